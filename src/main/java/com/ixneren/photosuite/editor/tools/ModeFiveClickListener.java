@@ -1,0 +1,20 @@
+package com.ixneren.photosuite.editor.tools;
+
+import android.view.View;
+
+class ModeFiveClickListener implements View.OnClickListener {
+	final EditorHost owner;
+
+    ModeFiveClickListener(EditorHost editorHost) {
+        owner = editorHost;
+    }
+
+	@Override
+	public void onClick(View v) {
+		// Taps on the mode that is already active do nothing.
+		if (owner.toolMode != 5) {
+            owner.toolMode = 5;
+            owner.applyToolMode();
+        }
+	}
+}

@@ -1,0 +1,28 @@
+package com.ixneren.photosuite.editor.tools;
+
+import android.graphics.Bitmap;
+
+import com.ixneren.common.android.DebugUtil;
+
+class PrimaryLayerCallback implements com.ixneren.common.Callback<Bitmap> {
+    final TimedPreviewPlugin owner;
+
+    PrimaryLayerCallback(TimedPreviewPlugin owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(Bitmap value) {
+        // A null result is logged and ignored, so the previous frame stays.
+        if (value == null) {
+            DebugUtil.e(TimedPreviewPlugin.TAG, "Got null bitmap");
+            return;
+        }
+
+        // Cleared first so transparent areas of the new layer don't show old pixels.
+        owner.frameBitmap.eraseColor(0);
+        owner.frameCanvas.drawBitmap(value, 0, 0, null);
+        owner.setDirty(true);
+        owner.invalidate();
+    }
+}
