@@ -1,0 +1,5 @@
+package com.ixneren.common;
+
+public interface ResultCallback<T> {
+	void onResult(T result);
+}
