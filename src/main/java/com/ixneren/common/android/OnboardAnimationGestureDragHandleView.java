@@ -37,8 +37,8 @@ public class OnboardAnimationGestureDragHandleView extends OnboardAnimationBaseV
         dashPaint.setColor(0xFFa0a0a0);
         dashPaint.setStyle(Paint.Style.STROKE);
         // Stroke is 2.5 dp; dashes are 6 dp long with 6 dp gaps.
-        dashPaint.setStrokeWidth(ScreenUtils.dpToPixels(context, 2.5f));
-        float lineWidth = ScreenUtils.dpToPixels(context, 6.0f);
+        dashPaint.setStrokeWidth(DisplayUtils.dpToPx(context, 2.5f));
+        float lineWidth = DisplayUtils.dpToPx(context, 6.0f);
         DashPathEffect dashPathEffect = new DashPathEffect(new float[] {lineWidth, lineWidth}, 0);
         dashPaint.setPathEffect(dashPathEffect);
 

@@ -79,7 +79,7 @@ public class OnboardAnimationGestureDrawView extends OnboardAnimationBaseView {
     private void initPaint(Context context) {
         strokePaint.setColor(0xFF00FF00);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(ScreenUtils.dpToPixels(context, 4));
+        strokePaint.setStrokeWidth(DisplayUtils.dpToPx(context, 4));
     }
 
     @Override

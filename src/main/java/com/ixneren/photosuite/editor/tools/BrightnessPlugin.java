@@ -11,7 +11,7 @@ import android.view.View;
 
 import app.photoeditor.resources.R;
 
-import com.ixneren.common.android.DebugUtil;
+import com.ixneren.common.android.DebugAssert;
 import com.ixneren.common.android.undo.UndoState;
 import com.ixneren.photosuite.editor.UndoManager;
 import com.ixneren.photosuite.editor.ui.ToolSeekBar;
@@ -68,7 +68,7 @@ public class BrightnessPlugin extends EditorPlugin implements ToolSeekBar.OnSeek
         // applyColorMatrix draws into snapshotCanvas, so skip until the plugin is ready. Example:
         // contrast 0/50/100 gives 0.5/1.0/1.5, brightness 0 gives offset -50, and saturation 100
         // gives 2.0.
-        if (!isReady()) return;
+        if (!isActive()) return;
         float c = 0.5f + state.contrast / 100.0f;
         float b = state.brightness - 50;
         float s = state.saturation / 50.0f;
@@ -91,14 +91,14 @@ public class BrightnessPlugin extends EditorPlugin implements ToolSeekBar.OnSeek
     }
 
     @Override
-    public void initPaint() {
+    public void onInit() {
         paint = new Paint();
     }
 
     @Override
-    public void onRelease() {
+    public void release() {
         if (seekBar != null) {
-            seekBar.setOnSeekBarChangeListener(this);
+            seekBar.setOnSeekBarChangeListener(null);
         }
         if (brightnessTab != null) {
             brightnessTab.setOnClickListener(null);
@@ -109,7 +109,7 @@ public class BrightnessPlugin extends EditorPlugin implements ToolSeekBar.OnSeek
         if (saturationTab != null) {
             saturationTab.setOnClickListener(null);
         }
-        super.onRelease();
+        super.release();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class BrightnessPlugin extends EditorPlugin implements ToolSeekBar.OnSeek
         setTouchMode(TouchMode.BLOCK);
         // A mutable copy receives the filtered preview, while the bitmap itself stays unfiltered
         // as the source for every re-render.
-        snapshot = getBitmap().copy(getBitmap().getConfig(), true);
+        snapshot = getImageBitmap().copy(getImageBitmap().getConfig(), true);
         snapshotCanvas = new Canvas(snapshot);
 
         brightnessTab.setChecked(true);
@@ -127,13 +127,13 @@ public class BrightnessPlugin extends EditorPlugin implements ToolSeekBar.OnSeek
         // Starts each activation at neutral values. setState marks the plugin dirty only if the
         // previous values differed.
         setState(new BrightnessState());
-        setSecondaryPanel(secondaryPanel, getContext().getResources().getDimensionPixelSize(
+        showSecondaryToolbar(secondaryPanel, getContext().getResources().getDimensionPixelSize(
                 R.dimen.photosuite_editor_toolbar_secondary_small));
         paused = true;
 
-        setOverlayEnabled(true);
+        setImageChangedDuringPlugin(true);
         float radius = dpToPx(48);
-        getAnimator().start(getWidth() / 2, getHeight() / 2, radius, new ShowAnimationListener(this));
+        getPluginHost().animateZoomTo(getScreenWidth() / 2, getScreenHeight() / 2, radius, new ShowAnimationListener(this));
 
         // Positions the slider before rendering the first preview.
         syncSeekBarToMode();
@@ -142,7 +142,7 @@ public class BrightnessPlugin extends EditorPlugin implements ToolSeekBar.OnSeek
 
     @Override
     public void onDeactivate() {
-        // Drops the preview buffers. commitToBitmap and onDraw then do nothing until the next
+        // Drops the preview buffers. commitResult and onDraw then do nothing until the next
         // activation.
         snapshotCanvas = null;
         snapshot = null;
@@ -150,11 +150,11 @@ public class BrightnessPlugin extends EditorPlugin implements ToolSeekBar.OnSeek
     }
 
     @Override
-    public void commitToBitmap() {
+    public void commitResult() {
         // The snapshot already holds the filtered image, so it is copied over the bitmap with no
         // paint.
         if (snapshot != null) {
-            Bitmap b = getBitmap();
+            Bitmap b = getImageBitmap();
             Canvas c = new Canvas(b);
             c.drawBitmap(snapshot, 0, 0, null);
         }
@@ -164,12 +164,12 @@ public class BrightnessPlugin extends EditorPlugin implements ToolSeekBar.OnSeek
     public void onDraw(Canvas c) {
         if (paused) return;
         if (snapshot == null) return;
-        fillTransform(matrix);
+        getImageOnScreenMapping(matrix);
         c.drawBitmap(snapshot, matrix, null);
     }
 
     @Override
-    public View createToolView() {
+    public View createView() {
         LayoutInflater inflater = getLayoutInflater();
         View v = inflater.inflate(R.layout.plugin_brightness, null);
 
@@ -225,7 +225,7 @@ public class BrightnessPlugin extends EditorPlugin implements ToolSeekBar.OnSeek
                 || state.contrast != newState.contrast
                 || state.saturation != newState.saturation;
         state = newState;
-        setDirty(dirty);
+        setModified(dirty);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class BrightnessPlugin extends EditorPlugin implements ToolSeekBar.OnSeek
             return;
         }
         int sv = toValue(v);
-        setSeekBarValue(seekBar, sv);
+        showValueLabel(seekBar, formatPercent(sv));
         invalidate();
     }
 
@@ -264,28 +264,28 @@ public class BrightnessPlugin extends EditorPlugin implements ToolSeekBar.OnSeek
 
         if (fromUser) {
             int sv = toValue(progress);
-            setSeekBarValue(seekBar, sv);
+            showValueLabel(seekBar, formatPercent(sv));
             applyCurrentValues();
         }
     }
 
     @Override
     public void onStopTrackingTouch(ToolSeekBar seekBar) {
-        setMessage(null);
+        setValueLabel(null);
         // Saves a copy so that later slider moves cannot alter the stored undo entry.
-        undoManager.saveState(state.copy());
-        setDirty(true);
+        getUndoManager().saveState(state.copy());
+        setModified(true);
     }
 
     @Override
-    public void restoreUndoState(UndoState state2) {
+    public void restoreState(UndoState state2) {
         if (state2 instanceof UndoManager.InitialPluginState) {
             setState(new BrightnessState());
             // Runs after setState so the initial state always ends up clean, whatever the
             // comparison gave.
-            setDirty(false);
+            setModified(false);
         } else {
-            DebugUtil.assertTrue(state2 instanceof BrightnessState);
+            DebugAssert.check(state2 instanceof BrightnessState);
             setState((BrightnessState) state2);
         }
         syncSeekBarToMode();
@@ -320,6 +320,6 @@ public class BrightnessPlugin extends EditorPlugin implements ToolSeekBar.OnSeek
         ColorMatrix cm = new ColorMatrix(mat);
         paint.setColorFilter(new ColorMatrixColorFilter(cm));
         // Always filters the unmodified bitmap, so repeated slider moves do not compound.
-        snapshotCanvas.drawBitmap(getBitmap(), 0, 0, paint);
+        snapshotCanvas.drawBitmap(getImageBitmap(), 0, 0, paint);
     }
 }

@@ -118,9 +118,9 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 
 		float totalScale = 1;
 
-		if (bounds.getWidth() > getImageWidth() || bounds.getHeight() > getImageHeight()) {
-			float xScale = getImageWidth()/bounds.getWidth();
-			float yScale = getImageHeight()/bounds.getHeight();
+		if (bounds.getWidth() > getImageScreenWidth() || bounds.getHeight() > getImageScreenHeight()) {
+			float xScale = getImageScreenWidth()/bounds.getWidth();
+			float yScale = getImageScreenHeight()/bounds.getHeight();
 
 			totalScale = Math.min(xScale, yScale);
 		}
@@ -241,9 +241,9 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 
 		AspectRatio aspectRatio = aspectRatios[selectedIndex];
 		if (aspectRatio.ratio != 0) {
-			int w = (int) getImageWidth();
+			int w = (int) getImageScreenWidth();
 			int h = (int) (w / aspectRatio.ratio);
-			int h0 = (int) getImageHeight();
+			int h0 = (int) getImageScreenHeight();
 
 
 			if (h > h0) {
@@ -253,17 +253,17 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 
 			cropQuad.setRect(0, 0, w, h);
 
-			float xT = getViewWidth()/2-cropQuad.getCenter().x;
-			float yT = getViewHeight()/2-cropQuad.getCenter().y;
+			float xT = getScreenWidth()/2-cropQuad.getCenter().x;
+			float yT = getScreenHeight()/2-cropQuad.getCenter().y;
 			cropQuad.translate(xT, yT);
 		} else if (cropUnset){
-			int w = (int) getImageWidth();
-			int h = (int) getImageHeight();
+			int w = (int) getImageScreenWidth();
+			int h = (int) getImageScreenHeight();
 
 			cropQuad.setRect(0, 0, w, h);
 
-			float xT = getViewWidth()/2-cropQuad.getCenter().x;
-			float yT = getViewHeight()/2-cropQuad.getCenter().y;
+			float xT = getScreenWidth()/2-cropQuad.getCenter().x;
+			float yT = getScreenHeight()/2-cropQuad.getCenter().y;
 			cropQuad.translate(xT, yT);
 		}
 
@@ -272,7 +272,7 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 	}
 
 	@Override
-	public View createToolView() {
+	public View createView() {
 		View v = getLayoutInflater().inflate( LayoutResources.plugin_crop, null);
 		iconList = (HorizontalIconListView)v.findViewById(IdResources.palette_shapes);
 
@@ -290,7 +290,7 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 
 	@Override
 	public UndoState createUndoState() {
-        ImageState imageState = getEditor().getUndoManager().createImageState(getBitmap(), getEditor().getFrameId());
+        ImageState imageState = getPluginHost().getUndoManager().createImageState(getImageBitmap(), getPluginHost().getFrameId());
         // When no image state can be created, no undo state is returned.
         if (imageState != null) {
             return new CropImageState(imageState, scaleX, scaleY, offsetX, offsetY, rotationDeg);
@@ -334,26 +334,26 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 	}
 
 	@Override
-	public void onRelease() {
+	public void release() {
 		if (iconList != null) {
 			iconList.setOnIconClickListener(null);
 		}
-		super.onRelease();
+		super.release();
 	}
 
 	@Override
 	public void onActivate() {
 		super.onActivate();
 
-		getEditor().setHelpMessages(new int[]{LayoutResources.help_plugin_crop_1}, null);
-		setTouchMode(TouchModeRequest.ALL);
+		getPluginHost().setHelpItems(new int[]{LayoutResources.help_plugin_crop_1}, null);
+		setTouchMode(TouchMode.ALL);
 
 		cropUnset = true;
         // -1 means no ratio is chosen until the entry animation's callback selects index 0.
         selectedIndex = -1;
 
-		float radius = toPixels(24);
-		getEditor().animateIn(getViewWidth()/2, getViewHeight()/2, radius, new CropResetCallback(this));
+		float radius = dpToPx(24);
+		getPluginHost().animateZoomTo(getScreenWidth()/2, getScreenHeight()/2, radius, new CropResetCallback(this));
 	}
 
 	private boolean isInsideBounds(final Quad quad) {
@@ -370,8 +370,8 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 	@Override
 	public void onDeactivate() {
 		if (isActive()) {
-			float radius = toPixels(12);
-			getEditor().animateOut(getViewWidth()/2, getViewHeight()/2, radius);
+			float radius = dpToPx(12);
+			getPluginHost().animateOut(getScreenWidth()/2, getScreenHeight()/2, radius);
 		}
 		super.onDeactivate();
 	}
@@ -387,17 +387,17 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 	 * white.
 	 */
 	@Override
-	public void applyToBitmap() {
-		int w = (int) (cropQuad.getWidth()/getScale());
-		int h = (int) (cropQuad.getHeight()/getScale());
+	public void commitResult() {
+		int w = (int) (cropQuad.getWidth()/getImageScale());
+		int h = (int) (cropQuad.getHeight()/getImageScale());
 
 		Bitmap resultBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		resultBitmap.eraseColor(Color.WHITE);
 		Canvas canvas = new Canvas(resultBitmap);
-		Bitmap source = getBitmap();
+		Bitmap source = getImageBitmap();
 
-		float xT = (getImageCenterX()-cropQuad.getCenter().x)/getScale();
-		float yT = (getImageCenterY()-cropQuad.getCenter().y)/getScale();
+		float xT = (getImageScreenCenterX()-cropQuad.getCenter().x)/getImageScale();
+		float yT = (getImageScreenCenterY()-cropQuad.getCenter().y)/getImageScale();
 
 		scaleX = resultBitmap.getWidth()/(float)source.getWidth();
 		scaleY = resultBitmap.getHeight()/(float)source.getHeight();
@@ -425,11 +425,11 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 		paint.setFilterBitmap(true);
 		canvas.drawBitmap(source, previewMatrix, paint);
 
-		replaceBitmap(resultBitmap);
+		setImageBitmap(resultBitmap);
 	}
 
 	@Override
-	public void draw(final Canvas c) {
+	public void onDraw(final Canvas c) {
 		if (cropUnset) {
 			return;
 		}
@@ -511,7 +511,7 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 				return false;
 			}
 		} else if (scale > 1) {
-			if (cropQuad.getWidth() > getViewWidth() || cropQuad.getHeight() > getViewHeight()) {
+			if (cropQuad.getWidth() > getScreenWidth() || cropQuad.getHeight() > getScreenHeight()) {
 				return false;
 			}
 		}
@@ -569,8 +569,8 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 			gestureState[3] = 0;
 		}
 
-		float dx = gd.getTranslateX()-gestureState[0];
-		float dy = gd.getTranslateY()-gestureState[1];
+		float dx = gd.getTranslationX()-gestureState[0];
+		float dy = gd.getTranslationY()-gestureState[1];
 		float scale = gd.getScale()/gestureState[2];
 		float rotation = gd.getRotation()-gestureState[3];
 
@@ -598,8 +598,8 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 		}
 
 		if (Math.abs(dx) >= 1 || Math.abs(dy) >= 1) {
-			gestureState[0] = gd.getTranslateX();
-			gestureState[1] = gd.getTranslateY();
+			gestureState[0] = gd.getTranslationX();
+			gestureState[1] = gd.getTranslationY();
 			if (moveCrop(dx, dy)) {
 				updateInfoView();
 			}
@@ -620,8 +620,8 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 
 
     @Override
-    public void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
+    public void onLayoutChanged(int w, int h, int oldw, int oldh) {
+        super.onLayoutChanged(w, h, oldw, oldh);
 
         // Forcing cropUnset makes the free ratio recompute the full-image crop for the new view
         // size.

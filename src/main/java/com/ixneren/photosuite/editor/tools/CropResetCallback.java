@@ -14,7 +14,7 @@ class CropResetCallback implements EditorView.ModeListener {
     }
 
     @Override
-    public void onAnimationEnd() {
+    public void onFinished() {
         cropPlugin.selectAspectRatio(0);
         cropPlugin.setModified(false);
         // Cleared last, so the free ratio above still resets to the full image.

@@ -16,7 +16,7 @@ class DietAnimationEndListener implements EditorView.ModeListener {
     @Override
     public void onFinished() {
         owner.animating = false;
-        owner.setShowOriginal(false);
+        owner.setImageChangedDuringPlugin(false);
 
         owner.invalidate();
     }

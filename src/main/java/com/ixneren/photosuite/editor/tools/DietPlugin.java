@@ -7,13 +7,13 @@ import android.view.View;
 
 import app.photoeditor.resources.R;
 
-import com.ixneren.common.android.Diagnostics;
+import com.ixneren.common.android.DebugAssert;
 import com.ixneren.common.android.undo.UndoState;
 import com.ixneren.photosuite.editor.UndoManager;
 import com.ixneren.photosuite.editor.ui.ToolSeekBar;
 import com.ixneren.photosuite.editor.ui.ToolbarTabButton;
 
-public class DietPlugin extends EditorPlugin implements ToolSeekBar.SeekListener, View.OnClickListener {
+public class DietPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarChangeListener, View.OnClickListener {
   /**
    * The undo snapshot of the diet tool; copy() is saved after every slider drag.
    */
@@ -53,12 +53,12 @@ public class DietPlugin extends EditorPlugin implements ToolSeekBar.SeekListener
   private Matrix transform = new Matrix();
 
   @Override
-  public void onShown() {
-    setShowOriginal(true);
+  public void onInit() {
+    setImageChangedDuringPlugin(true);
   }
 
   @Override
-  public void onDetach() {
+  public void release() {
     if (seekBar != null) {
       seekBar.setOnSeekBarChangeListener(null);
     }
@@ -71,31 +71,31 @@ public class DietPlugin extends EditorPlugin implements ToolSeekBar.SeekListener
       verticalButton.setOnClickListener(null);
     }
 
-    super.onDetach();
+    super.release();
   }
 
   @Override
-  public void onInit() {
-    super.onInit();
+  public void onActivate() {
+    super.onActivate();
 
     setTouchMode(TouchMode.BLOCK);
 
     showSecondaryToolbar(secondaryView, getContext().getResources().getDimensionPixelSize(R.dimen.photosuite_editor_toolbar_secondary_small));
 
 
-    // setState dereferences the buttons and seek bar, so createToolbarView must have run before
+    // setState dereferences the buttons and seek bar, so createView must have run before
     // this.
     setState(new DietState());
-    setShowOriginal(true);
+    setImageChangedDuringPlugin(true);
 
     float animateRadius = dpToPx(48);
-    getEditorView().animateTo(getViewWidth() / 2, getViewHeight() / 2, animateRadius, new DietAnimationEndListener(this));
+    getPluginHost().animateZoomTo(getScreenWidth() / 2, getScreenHeight() / 2, animateRadius, new DietAnimationEndListener(this));
 
   }
 
   @Override
-  public void commitToBitmap() {
-    Bitmap bitmap = getBitmap();
+  public void commitResult() {
+    Bitmap bitmap = getImageBitmap();
     int w = bitmap.getWidth();
     int h = bitmap.getHeight();
 
@@ -114,7 +114,7 @@ public class DietPlugin extends EditorPlugin implements ToolSeekBar.SeekListener
     // The result takes the scaled size, e.g. a 1000 px wide image at x scale 0.875 becomes about
     // 875 px wide.
     bitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, transform, true);
-    setBitmap(bitmap);
+    setImageBitmap(bitmap);
   }
 
   @Override
@@ -122,7 +122,7 @@ public class DietPlugin extends EditorPlugin implements ToolSeekBar.SeekListener
 
     if (!animating) {
       // The diet scale is applied after the display matrix, around the canvas center.
-      getDisplayMatrix(transform);
+      getImageOnScreenMapping(transform);
       int w = canvas.getWidth();
       int h = canvas.getHeight();
       if (state.horizontalAmount != 50) {
@@ -134,12 +134,12 @@ public class DietPlugin extends EditorPlugin implements ToolSeekBar.SeekListener
         transform.postScale(1f, s, w / 2, h / 2);
       }
 
-      canvas.drawBitmap(getBitmap(), transform, null);
+      canvas.drawBitmap(getImageBitmap(), transform, null);
     }
   }
 
   @Override
-  public View createToolbarView() {
+  public View createView() {
     View toolbarView = getLayoutInflater().inflate(R.layout.plugin_diet, null);
     secondaryView = getLayoutInflater().inflate(R.layout.plugin_diet_secondary, null);
 
@@ -203,13 +203,13 @@ public class DietPlugin extends EditorPlugin implements ToolSeekBar.SeekListener
   }
 
   @Override
-  public void onSeekStart(ToolSeekBar seekBar) {
+  public void onStartTrackingTouch(ToolSeekBar seekBar) {
   }
 
   @Override
-  public void onSeekStop(ToolSeekBar seekBar) {
+  public void onStopTrackingTouch(ToolSeekBar seekBar) {
     // A copy is stored so later slider moves do not alter the saved undo entry.
-    undoManager.saveState(state.copy());
+    getUndoManager().saveState(state.copy());
     setModified(true);
   }
 
@@ -219,8 +219,8 @@ public class DietPlugin extends EditorPlugin implements ToolSeekBar.SeekListener
       setState(new DietState());
       setModified(false);
     } else {
-      // Any other undo state must be a DietState saved by onSeekStop.
-      Diagnostics.check(undoState instanceof DietState);
+      // Any other undo state must be a DietState saved by onStopTrackingTouch.
+      DebugAssert.check(undoState instanceof DietState);
       setState((DietState) undoState);
     }
   }
@@ -231,7 +231,7 @@ public class DietPlugin extends EditorPlugin implements ToolSeekBar.SeekListener
   }
 
   @Override
-  public boolean isSecondaryEnabled() {
+  public boolean hasSecondaryPanel() {
     return true;
   }
 }

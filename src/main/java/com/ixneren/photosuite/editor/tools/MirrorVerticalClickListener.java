@@ -30,7 +30,7 @@ class MirrorVerticalClickListener implements View.OnClickListener {
         owner.animStartTime = System.currentTimeMillis();
         // This saves a copy, so later toggles do not change the stored undo entry.
         owner.getUndoManager().saveState(owner.state.copy());
-        owner.setPluginActive(true);
+        owner.setModified(true);
         owner.invalidate();
     }
 }

@@ -79,7 +79,7 @@ public interface PluginHost {
 
     void showTextAt(String text, float posX, float posY);
 
-    void startFragment(android.support.v4.app.j fragment);
+    void startFragment(android.support.v4.app.Fragment fragment);
 
     void setImageChangedDuringPlugin(boolean changed);
     void invalidate(); 
@@ -101,5 +101,20 @@ public interface PluginHost {
     void setToolMode(int toolMode);
 
     void resetView();
+
+    void showProgress();
+    void hideProgress();
+    /**
+     * The exit animation: the reverse of animateZoomTo, with no listener.
+     */
+    void animateOut(float zoomPointX, float zoomPointY, float radius);
+    /**
+     * Closes the open plugin; with apply, its result is written into the photo first.
+     */
+    void closePlugin(boolean apply);
+    /**
+     * Shows or hides the frame the editor draws over the photo.
+     */
+    void setFrameVisible(boolean visible, boolean animate);
 
 }

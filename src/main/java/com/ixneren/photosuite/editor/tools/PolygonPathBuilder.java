@@ -3,7 +3,7 @@ package com.ixneren.photosuite.editor.tools;
 import android.graphics.Path;
 
 import com.ixneren.common.geometry.LineSegment;
-import com.ixneren.common.geometry.Point2D;
+import com.ixneren.common.geometry.Point;
 import com.ixneren.common.geometry.Quad;
 
 /**
@@ -11,19 +11,19 @@ import com.ixneren.common.geometry.Quad;
  */
 public class PolygonPathBuilder {
 
-	private Point2D pointA;
-	private Point2D pointB;
-	private Point2D pointC;
-	private Point2D pointD;
+	private Point pointA;
+	private Point pointB;
+	private Point pointC;
+	private Point pointD;
 
 	/**
 	 * The corners are stored in order around the quad, so consecutive points form its edges.
 	 */
 	public PolygonPathBuilder(Quad polygon) {
-		pointA = new Point2D(polygon.getTopLeft());
-		pointB = new Point2D(polygon.getTopRight());
-		pointC = new Point2D(polygon.getBottomRight());
-		pointD = new Point2D(polygon.getBottomLeft());
+		pointA = new Point(polygon.getTopLeft());
+		pointB = new Point(polygon.getTopRight());
+		pointC = new Point(polygon.getBottomRight());
+		pointD = new Point(polygon.getBottomLeft());
 	}
 
 	/**

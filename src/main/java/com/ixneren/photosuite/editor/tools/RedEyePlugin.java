@@ -93,7 +93,7 @@ public class RedEyePlugin extends EditorPlugin {
 	}
 
 	@Override
-	public View createToolView() {
+	public View createView() {
 		return getLayoutInflater().inflate( LayoutResources.plugin_redeye, null);
 	}
 
@@ -125,9 +125,9 @@ public class RedEyePlugin extends EditorPlugin {
 
 		// Corrections accumulate in this working copy. draw shows it and applyToBitmap copies it
 		// onto the editor bitmap.
-		bitmap = createWorkingBitmap();
+		bitmap = createLayerBitmap();
 		canvas = new Canvas(bitmap);
-		setTouchMode(TouchModeRequest.SINGLE_FINGER);
+		setTouchMode(TouchMode.SINGLE_FINGER);
 	}
 
 	@Override
@@ -138,29 +138,29 @@ public class RedEyePlugin extends EditorPlugin {
 	}
 
 	@Override
-	public void draw(final Canvas c) {
-		getImageMatrix(matrix);
+	public void onDraw(final Canvas c) {
+		getImageOnScreenMapping(matrix);
 		c.drawBitmap(bitmap, matrix, null);
 	}
 
 	private void applyRedEyeAt(final Canvas c, float x, float y) {
 		// The radius is 48dp on screen, converted to bitmap pixels by dividing by the view scale.
 		// At 144px and scale 0.5, r=288 and d=576.
-		int r = (int)(DisplayUtils.dpToPx(getContext(), 48)/getScale());
+		int r = (int)(DisplayUtils.dpToPx(getContext(), 48)/getImageScale());
 		int d = r*2;
 
 		int top = (int) Math.max(0, y-r);
 		int left = (int) Math.max(0, x-r);
 		// Shifts the d×d square back so it ends at the bitmap edge instead of running past it.
-		if (left+d > getBitmap().getWidth()) {
-			left = getBitmap().getWidth()-d;
+		if (left+d > getImageBitmap().getWidth()) {
+			left = getImageBitmap().getWidth()-d;
 		}
 
-		if (top+d > getBitmap().getHeight()) {
-			top = getBitmap().getHeight()-d;
+		if (top+d > getImageBitmap().getHeight()) {
+			top = getImageBitmap().getHeight()-d;
 		}
 
-		Bitmap area = Bitmap.createBitmap(getBitmap(), left, top, d, d);
+		Bitmap area = Bitmap.createBitmap(getImageBitmap(), left, top, d, d);
 		Rect src = new Rect(0, 0, area.getWidth(), area.getHeight());
 
 		Bitmap correctedArea = Bitmap.createBitmap(d, d, Bitmap.Config.ARGB_8888);
@@ -178,7 +178,7 @@ public class RedEyePlugin extends EditorPlugin {
 
 			// Undo entries and the modified flag are only recorded when a tap actually corrected
 			// some pixels.
-			addUndoState(bitmap);
+			saveBitmapState(bitmap);
 			setModified(true);
 		}
 	}
@@ -186,7 +186,7 @@ public class RedEyePlugin extends EditorPlugin {
 	@Override
 	public boolean onTouchEvent(final MotionEvent event) {
 		int action = event.getActionMasked();
-		Matrix bitmapMatrix = getEditor().getScreenToBitmapMapping();
+		Matrix bitmapMatrix = getPluginHost().getScreenToBitmapMapping();
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			downPoint.set(event.getX(), event.getY());
@@ -220,24 +220,24 @@ public class RedEyePlugin extends EditorPlugin {
 	}
 
 	@Override
-	public void applyToBitmap() {
-		Bitmap b = getBitmap();
+	public void commitResult() {
+		Bitmap b = getImageBitmap();
 		Canvas c = new Canvas(b);
 		c.drawBitmap(bitmap, 0, 0, null);
 	}
 
 	@Override
-	public void applyUndoState(UndoState undoState) {
+	public void restoreState(UndoState undoState) {
 		if (undoState instanceof UndoManager.InitialPluginState) {
 			// Clears the working copy and redraws the source, discarding every correction.
 			bitmap.eraseColor(0);
-			canvas.drawBitmap(getBitmap(), 0, 0, null);
+			canvas.drawBitmap(getImageBitmap(), 0, 0, null);
 			setModified(false);
 			invalidate();
 		} else {
 			ImageState imageState = (ImageState)undoState;
 			// Later states load asynchronously, and the callback installs the stored bitmap.
-			loadSecondaryLayer(imageState.getBitmapId(), new SecondaryLayerCallback(this));
+			loadBitmap(imageState.getBitmapId(), new SecondaryLayerCallback(this));
 		}
 	}
 }

@@ -16,7 +16,7 @@ class ReshapeAnimationEndListener implements EditorView.ModeListener {
     @Override
     public void onFinished() {
         owner.animating = false;
-        owner.setShowOriginal(false);
+        owner.setImageChangedDuringPlugin(false);
 
         owner.invalidate();
     }

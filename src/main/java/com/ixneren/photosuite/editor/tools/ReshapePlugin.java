@@ -11,17 +11,17 @@ import android.view.View;
 
 import app.photoeditor.resources.R;
 
-import com.ixneren.common.android.DisplayUtil;
+import com.ixneren.common.android.DisplayUtils;
 import com.ixneren.common.android.undo.ImageState;
 import com.ixneren.common.android.undo.UndoState;
-import com.ixneren.common.math.Line;
-import com.ixneren.common.math.MathUtil;
-import com.ixneren.common.math.Vector2;
+import com.ixneren.common.geometry.LineSegment;
+import com.ixneren.common.math.MathUtils;
+import com.ixneren.common.geometry.Point;
 import com.ixneren.photosuite.editor.UndoManager;
 import com.ixneren.photosuite.editor.ui.ToolSeekBar;
 import com.ixneren.photosuite.editor.ui.ToolbarTabButton;
 
-public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.SeekListener {
+public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarChangeListener {
 
   enum ReshapeMode {
     SMUDGE,
@@ -62,7 +62,7 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.SeekListe
 
   /**
    * Working copy that every stroke draws into; the editor bitmap is only written by
-   * commitToBitmap.
+   * commitResult.
    */
   Bitmap original;
 
@@ -70,7 +70,7 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.SeekListe
 
   private View secondaryView;
 
-  private Vector2 lastTouch = new Vector2();
+  private Point lastTouch = new Point();
 
   private void updateBrushRegion() {
     float x = touchPoint[0];
@@ -78,13 +78,13 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.SeekListe
 
     Rect dirtyRect = this.dirtyRect;
     // The screen radius becomes bitmap pixels, e.g. 72 px at scale 2 covers 36 bitmap pixels.
-    float canvasRadius = radius / getScale();
+    float canvasRadius = radius / getImageScale();
     dirtyRect.left = (int) Math.max(x - canvasRadius, 0);
     dirtyRect.top = (int) Math.max(y - canvasRadius, 0);
     // Clamped to the bitmap and never below left/top, so near an edge the patch is smaller than
     // the brush and may be empty.
-    dirtyRect.right = (int) Math.max(dirtyRect.left, Math.min(x + canvasRadius, getBitmapWidth()));
-    dirtyRect.bottom = (int) Math.max(dirtyRect.top, Math.min(y + canvasRadius, getBitmapHeight()));
+    dirtyRect.right = (int) Math.max(dirtyRect.left, Math.min(x + canvasRadius, getImageBitmapWidth()));
+    dirtyRect.bottom = (int) Math.max(dirtyRect.top, Math.min(y + canvasRadius, getImageBitmapHeight()));
 
     // Smudge uses a 3x3 grid; enlarge and shrink use 50x50.
     if (mode == ReshapeMode.SMUDGE) {
@@ -165,25 +165,25 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.SeekListe
     int resolution = 50;
 
     float centerWidth = dirtyRect.width() * 0.5f;
-    Vector2 center = new Vector2(centerWidth, centerWidth);
-    Line line = new Line();
-    Vector2 vertex = new Vector2();
-    Vector2 outsideVertex = new Vector2();
+    Point center = new Point(centerWidth, centerWidth);
+    LineSegment line = new LineSegment();
+    Point vertex = new Point();
+    Point outsideVertex = new Point();
     for (int x = 0; x < resolution; ++x) {
       for (int y = 0; y < resolution; ++y) {
         int vertexIndex = (y * resolution + x) * 2;
         vertex.set(mesh[vertexIndex], mesh[vertexIndex + 1]);  
 
-        line.setPoints(center.x, center.y, vertex.x, vertex.y);
+        line.set(center.x, center.y, vertex.x, vertex.y);
         // Only vertices within half the patch width of the center move; 0.96 is used for enlarge,
         // 1.04 for shrink.
-        if (line.length() < centerWidth) {
+        if (line.getLength() < centerWidth) {
 
-          line.pointAtDistance(centerWidth, outsideVertex, false);
-          line.setPoints(outsideVertex.x, outsideVertex.y, vertex.x, vertex.y);
+          line.getPointAt(centerWidth, outsideVertex);
+          line.set(outsideVertex.x, outsideVertex.y, vertex.x, vertex.y);
 
           float f = mode == ReshapeMode.ENLARGE ? 0.96f : 1.04f;
-          line.pointAtDistance(line.length() * f, vertex, false);
+          line.getPointAt(line.getLength() * f, vertex);
           mesh[vertexIndex] = vertex.x;
           mesh[vertexIndex + 1] = vertex.y;
         }
@@ -193,7 +193,7 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.SeekListe
   }
 
   @Override
-  public void onDetach() {
+  public void release() {
     if (radiusBar != null) {
       radiusBar.setOnSeekBarChangeListener(null);
     }
@@ -214,51 +214,51 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.SeekListe
       moveButton.setOnClickListener(null);
     }
 
-    super.onDetach();
+    super.release();
   }
 
   @Override
-  public void onInit() {
-    super.onInit();
+  public void onActivate() {
+    super.onActivate();
 
-    getEditorView().setHelp(new int[] { R.layout.help_plugin_reshape_1 }, new String[] { "help_video_reshape" });
+    getPluginHost().setHelpItems(new int[] { R.layout.help_plugin_reshape_1 }, new String[] { "help_video_reshape" });
 
     mode = ReshapeMode.SMUDGE;
     updateModeButtons();
 
-    int defaultRadiusPx = (int) DisplayUtil.dpToPx(getContext(), 36);
+    int defaultRadiusPx = (int) DisplayUtils.dpToPx(getContext(), 36);
 
     // E.g. a 1080x1920 view at 3 px per dp: 24 dp is 72, 5% of 1080 is 54, so minRadius is 54 and
     // maxRadius is 324.
-    minRadius = (int) Math.min(DisplayUtil.dpToPx(getContext(), 24), Math.min(getViewHeight(), getViewWidth()) * 0.05f);
-    maxRadius = (int) (Math.min(getViewHeight(), getViewWidth()) * 0.3f);
+    minRadius = (int) Math.min(DisplayUtils.dpToPx(getContext(), 24), Math.min(getScreenHeight(), getScreenWidth()) * 0.05f);
+    maxRadius = (int) (Math.min(getScreenHeight(), getScreenWidth()) * 0.3f);
 
     radius = defaultRadiusPx;
-    radiusBar.setProgress((int) MathUtil.mapRange(minRadius, maxRadius, radius, 0, 100));
+    radiusBar.setProgress((int) MathUtils.linearMap(minRadius, maxRadius, radius, 0, 100));
 
     // A mutable copy, so strokes can draw into it through canvas.
-    original = getBitmap().copy(getBitmap().getConfig(), true);
+    original = getImageBitmap().copy(getImageBitmap().getConfig(), true);
     canvas = new Canvas(original);
 
     setTouchMode(TouchMode.SINGLE_FINGER);
     // onDraw skips drawing until ReshapeAnimationEndListener clears this.
     animating = true;
-    setShowOriginal(true);
-    getEditorView().animateTo(getOffsetX(), getOffsetY(), getScale(), new ReshapeAnimationEndListener(this));
+    setImageChangedDuringPlugin(true);
+    getPluginHost().animateZoomTo(getImageScreenCenterX(), getImageScreenCenterY(), getImageScale(), new ReshapeAnimationEndListener(this));
   }
 
   @Override
-  public void onRecycle() {
+  public void onDeactivate() {
 
     canvas = null;
     original = null;
     patch = null;
 
-    super.onRecycle();
+    super.onDeactivate();
   }
 
   @Override
-  public View createToolbarView() {
+  public View createView() {
     View toolbarView = getLayoutInflater().inflate(R.layout.plugin_reshape, null);
     secondaryView = getLayoutInflater().inflate(R.layout.plugin_reshape_secondary, null);
 
@@ -287,8 +287,8 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.SeekListe
   }
 
   @Override
-  public void commitToBitmap() {
-    Bitmap bitmap = getBitmap();
+  public void commitResult() {
+    Bitmap bitmap = getImageBitmap();
     Canvas tmpCanvas = new Canvas(bitmap);
     matrix.reset();
     tmpCanvas.drawBitmap(original, matrix, null);
@@ -298,7 +298,7 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.SeekListe
   public void onDraw(Canvas canvas) {
 
     if (!animating) {
-      getDisplayMatrix(matrix);
+      getImageOnScreenMapping(matrix);
       canvas.drawBitmap(original, matrix, null);
     }
   }
@@ -309,7 +309,7 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.SeekListe
       // The editor bitmap is not written before commit, so it still holds the image the tool
       // started from.
       original.eraseColor(Color.TRANSPARENT);
-      canvas.drawBitmap(getBitmap(), 0, 0, null);
+      canvas.drawBitmap(getImageBitmap(), 0, 0, null);
       setModified(false);
       invalidate();
     } else {
@@ -322,9 +322,9 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.SeekListe
   }
  
   @Override
-  public boolean onTouch(MotionEvent motionEvent) {
+  public boolean onTouchEvent(MotionEvent motionEvent) {
     int action = motionEvent.getActionMasked();
-    Matrix screenToBitmapMapping = getEditorView().getScreenToBitmapMapping();
+    Matrix screenToBitmapMapping = getPluginHost().getScreenToBitmapMapping();
 
     switch (action) {
     case MotionEvent.ACTION_DOWN: {
@@ -341,7 +341,7 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.SeekListe
           screenToBitmapMapping.mapPoints(touchPoint);
           updateBrushRegion();
         }
-        showBrushCursor(radius, motionEvent.getX(), motionEvent.getY());
+        drawBrushCursor(radius, motionEvent.getX(), motionEvent.getY());
 
         invalidate();
       }
@@ -353,7 +353,7 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.SeekListe
       if (mode == ReshapeMode.MOVE) {
         float dx = motionEvent.getX() - lastTouch.x;
         float dy = motionEvent.getY() - lastTouch.y;
-        getEditorView().moveTo(getOffsetX() + dx, getOffsetY() + dy, getScale());
+        getPluginHost().setImageTransform(getImageScreenCenterX() + dx, getImageScreenCenterY() + dy, getImageScale());
         lastTouch.x = motionEvent.getX();
         lastTouch.y = motionEvent.getY();
       } else if (mode == ReshapeMode.SMUDGE) {
@@ -378,9 +378,9 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.SeekListe
     case MotionEvent.ACTION_UP:
     case MotionEvent.ACTION_CANCEL: {
       if (mode == ReshapeMode.MOVE) {
-        getEditorView().endMove();
+        getPluginHost().commitMove();
       } else {
-        // Cancel takes the discardChanges path instead of saving an undo image.
+        // Cancel takes the finishStroke path instead of saving an undo image.
         if (action == MotionEvent.ACTION_UP) {
           if (mode == ReshapeMode.ENLARGE || mode == ReshapeMode.SHRINK) {
             touchPoint[0] = motionEvent.getX();
@@ -393,7 +393,7 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.SeekListe
           saveBitmapState(original);
           setModified(true);
         } else {
-          discardChanges();
+          finishStroke();
         }
         // Cleared so the next gesture builds its own patch.
         patch = null;
@@ -410,31 +410,31 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.SeekListe
 
   @Override
   public void onProgressChanged(ToolSeekBar seekBar, int progress, boolean fromUser) {
-    radius = (int) MathUtil.mapRange(0, 100, radiusBar.getProgress(), minRadius, maxRadius);
+    radius = (int) MathUtils.linearMap(0, 100, radiusBar.getProgress(), minRadius, maxRadius);
     // The size passed on is in bitmap pixels, like the brush region.
-    getEditorView().setBrushSize((int) (radius / getScale()));
+    getPluginHost().setBrushSize((int) (radius / getImageScale()));
     invalidate();
   }
 
   @Override
-  public void onSeekStop(ToolSeekBar seekBar) {
-    getEditorView().setShowBrushSize(false);
+  public void onStopTrackingTouch(ToolSeekBar seekBar) {
+    getPluginHost().setShowBrushSize(false);
   }
 
   @Override
-  public void onSeekStart(ToolSeekBar seekBar) {
-    getEditorView().setBrushSize((int) (radius / getScale()));
-    getEditorView().setShowBrushSize(true);
+  public void onStartTrackingTouch(ToolSeekBar seekBar) {
+    getPluginHost().setBrushSize((int) (radius / getImageScale()));
+    getPluginHost().setShowBrushSize(true);
   }
 
   @Override
-  public void onDrawPreview(float bitmapX, float bitmapY, Canvas canvas) {
+  public void drawPreview(float bitmapX, float bitmapY, Canvas canvas) {
 
     // Draws the image zoomed in around the given bitmap point.
     matrix.reset();
     // Moves the given bitmap point to the canvas center at the current zoom.
     matrix.postTranslate(-bitmapX, -bitmapY);
-    matrix.postScale(getScale(), getScale());
+    matrix.postScale(getImageScale(), getImageScale());
     matrix.postTranslate(canvas.getWidth() / 2, canvas.getHeight() / 2);
     canvas.drawBitmap(original, matrix, null);
   }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.photoeditor.resources.IdResources;
 import app.photoeditor.resources.LayoutResources;
-import com.ixneren.common.android.AssertUtil;
+import com.ixneren.common.android.DebugAssert;
 import com.ixneren.common.android.undo.UndoState;
 import com.ixneren.photosuite.editor.UndoManager;
 
@@ -87,7 +87,7 @@ public class RotatePlugin extends EditorPlugin {
     private TextView mirrorVerticalButton;
 
     @Override
-    public void initPaints() {
+    public void onInit() {
         setImageChangedDuringPlugin(true);
     }
 
@@ -109,8 +109,8 @@ public class RotatePlugin extends EditorPlugin {
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onActivate() {
+        super.onActivate();
 
         // Each showing starts from an unrotated, unmirrored state and replays the intro.
         setTouchMode(TouchMode.BLOCK);
@@ -162,9 +162,9 @@ public class RotatePlugin extends EditorPlugin {
     public void onDraw(Canvas canvas) {
         // Reads and writes animation fields shared with the click listeners, so it must run on the
         // UI thread.
-        AssertUtil.assertUiThread();
+        DebugAssert.checkUiThread();
         if (!introPending) {
-            drawMatrix(matrix);
+            getImageOnScreenMapping(matrix);
 
             long currentTimeMillis = System.currentTimeMillis();
             float centerX = canvas.getWidth() / 2;
@@ -233,12 +233,12 @@ public class RotatePlugin extends EditorPlugin {
     public void restoreState(UndoState image) {
         if (image instanceof UndoManager.InitialPluginState) {
             state = new RotateState();
-            setPluginActive(false);
+            setModified(false);
         } else {
             // Any state other than the initial one must have come from this plugin's saveState.
-            AssertUtil.assertTrue(image instanceof RotateState);
+            DebugAssert.check(image instanceof RotateState);
             state = (RotateState) image;
-            setPluginActive(true);
+            setModified(true);
         }
 
         invalidate();

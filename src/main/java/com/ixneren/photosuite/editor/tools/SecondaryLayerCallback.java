@@ -2,7 +2,7 @@ package com.ixneren.photosuite.editor.tools;
 
 import android.graphics.Bitmap;
 
-class SecondaryLayerCallback implements com.ixneren.common.Callback<Bitmap> {
+class SecondaryLayerCallback implements com.ixneren.common.ResultCallback<Bitmap> {
     final RedEyePlugin owner;
 
     SecondaryLayerCallback(RedEyePlugin owner) {
@@ -15,7 +15,7 @@ class SecondaryLayerCallback implements com.ixneren.common.Callback<Bitmap> {
         if (input == null) return;
         owner.bitmap.eraseColor(0);
         owner.canvas.drawBitmap(input, 0, 0, null);
-        owner.setDirty(true);
+        owner.setModified(true);
         owner.invalidate();
     }
 }

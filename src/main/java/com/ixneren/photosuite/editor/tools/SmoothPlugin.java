@@ -9,16 +9,16 @@ import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.photo.editor.resources.IdResources;
+import app.photoeditor.resources.IdResources;
 import app.photoeditor.resources.LayoutResources;
 
-import com.ixneren.common.android.CrashReporter;
-import com.ixneren.common.android.Logger;
-import com.ixneren.common.android.UnitUtils;
+import com.ixneren.common.android.ErrorReporting;
+import com.ixneren.common.android.AppLog;
+import com.ixneren.common.android.DisplayUtils;
 import com.ixneren.common.android.graphics.BitmapBlurrer;
 import com.ixneren.common.android.undo.ImageState;
 import com.ixneren.common.android.undo.UndoState;
-import com.ixneren.common.geometry.FloatPoint;
+import com.ixneren.common.geometry.Point;
 import com.ixneren.photosuite.editor.UndoManager;
 import com.ixneren.photosuite.editor.ui.ToolbarTabButton;
 
@@ -57,7 +57,7 @@ public class SmoothPlugin extends EditorPlugin {
 
   private float brushRadius;
 
-  private FloatPoint lastTouch = new FloatPoint();
+  private Point lastTouch = new Point();
 
   private BitmapBlurrer blurrer = null;
 
@@ -73,19 +73,19 @@ public class SmoothPlugin extends EditorPlugin {
 
   private float[] pointBuffer = new float[2];
 
-  private FloatPoint moveStart = new FloatPoint();
+  private Point moveStart = new Point();
 
   private int brushSize() {
     // Converts the on-screen radius to bitmap pixels, clamped to 6..140. For example, 72px at
     // scale 2 gives 36, and at scale 0.25 it gives 288, which is clamped to 140.
-    return Math.min(140, Math.max(6, Math.round(brushRadius / getScale())));
+    return Math.min(140, Math.max(6, Math.round(brushRadius / getImageScale())));
   }
 
   /**
    * Makes the blur source an exact snapshot of baseBitmap. The source stays fixed during a stroke,
    * so overlapping dabs within one stroke do not blur already blurred pixels.
    */
-  private void resetSmoothed() {
+  void resetSmoothed() {
     smoothBitmap.eraseColor(0);
     smoothCanvas.drawBitmap(baseBitmap, 0, 0, null);
   }
@@ -97,7 +97,7 @@ public class SmoothPlugin extends EditorPlugin {
     overlayPaint = new Paint();
     overlayPaint.setAlpha(128);
     // Stored in screen pixels. brushSize() rescales it on every dab.
-    brushRadius = (int) UnitUtils.dpToPx(getContext(), 24);
+    brushRadius = (int) DisplayUtils.dpToPx(getContext(), 24);
   }
 
   @Override
@@ -118,15 +118,15 @@ public class SmoothPlugin extends EditorPlugin {
   }
 
   @Override
-  public void onShow() {
-    super.onShow();
+  public void onActivate() {
+    super.onActivate();
 
-    getEditorView().showHelp(new int[]{LayoutResources.help_plugin_smooth_1}, new String[]{"help_video_smooth"});
+    getPluginHost().setHelpItems(new int[]{LayoutResources.help_plugin_smooth_1}, new String[]{"help_video_smooth"});
 
-    setPreviewEnabled(false);
+    setImageChangedDuringPlugin(false);
 
-    // baseBitmap holds the edit in progress, and getBitmap() is left untouched until commit.
-    baseBitmap = getBitmap().copy(Bitmap.Config.ARGB_8888, true);
+    // baseBitmap holds the edit in progress, and getImageBitmap() is left untouched until commit.
+    baseBitmap = getImageBitmap().copy(Bitmap.Config.ARGB_8888, true);
     baseCanvas = new Canvas(baseBitmap);
 
     smoothBitmap = baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -136,7 +136,7 @@ public class SmoothPlugin extends EditorPlugin {
 
     // ERASE paints with this shader, which restores the photo's original pixels in bitmap
     // coordinates.
-    patternShader = new BitmapShader(getBitmap(), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+    patternShader = new BitmapShader(getImageBitmap(), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 
     setTouchMode(TouchMode.SINGLE_FINGER);
     // Needs the buttons created by createView.
@@ -144,7 +144,7 @@ public class SmoothPlugin extends EditorPlugin {
   }
 
   @Override
-  public void onHide() {
+  public void onDeactivate() {
     baseBitmap = null;
     baseCanvas = null;
     smoothBitmap = null;
@@ -156,12 +156,12 @@ public class SmoothPlugin extends EditorPlugin {
     blurrer = null;
     patternShader = null;
     brushShader = null;
-    super.onHide();
+    super.onDeactivate();
   }
 
   @Override
   public void onDraw(Canvas canvas) {
-    getDrawMatrix(matrix);
+    getImageOnScreenMapping(matrix);
     canvas.drawBitmap(baseBitmap, matrix, null);
   }
 
@@ -183,7 +183,7 @@ public class SmoothPlugin extends EditorPlugin {
 
     moveButton = (ToolbarTabButton) pluginView.findViewById(IdResources.smooth_move);
     moveButton.setDimmedWhenNotChecked(true);
-    moveButton.setOnClickListener(new MoveClickListener(this));
+    moveButton.setOnClickListener(new SmoothMoveClickListener(this));
 
     return pluginView;
   }
@@ -199,7 +199,7 @@ public class SmoothPlugin extends EditorPlugin {
           moveStart.y = event.getY();
         } else {
           paintAt(event.getX(pointerNumber), event.getY(pointerNumber));
-          showPreview((int) brushRadius, event.getX(), event.getY());
+          drawBrushCursor((int) brushRadius, event.getX(), event.getY());
           invalidate();
         }
         return true;
@@ -207,16 +207,16 @@ public class SmoothPlugin extends EditorPlugin {
       case MotionEvent.ACTION_CANCEL:
       case MotionEvent.ACTION_UP:
         if (mode == SmoothMode.MOVE) {
-          getEditorView().finishPan();
+          getPluginHost().commitMove();
         } else {
           if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             // Each completed stroke becomes one undo step. The blur source is then refreshed so
             // the next stroke samples the updated image.
-            saveUndoState(baseBitmap);
-            setChanged(true);
+            saveBitmapState(baseBitmap);
+            setModified(true);
             resetSmoothed();
           } else {
-            cancelTouch();
+            finishStroke();
           }
         }
         return true;
@@ -226,7 +226,7 @@ public class SmoothPlugin extends EditorPlugin {
           float deltaX = event.getX() - moveStart.x;
           float deltaY = event.getY() - moveStart.y;
           // Pans by the movement since the last event at the current scale.
-          getEditorView().moveTo(getCenterX() + deltaX, getCenterY() + deltaY, getScale());
+          getPluginHost().setImageTransform(getImageScreenCenterX() + deltaX, getImageScreenCenterY() + deltaY, getImageScale());
           moveStart.x = event.getX();
           moveStart.y = event.getY();
         } else {
@@ -242,7 +242,7 @@ public class SmoothPlugin extends EditorPlugin {
     return false;
   }
 
-  private void setMode(SmoothMode mode) {
+  void setMode(SmoothMode mode) {
     this.mode = mode;
     strongButton.setChecked(mode == SmoothMode.STRONG);
     softButton.setChecked(mode == SmoothMode.SOFT);
@@ -285,9 +285,9 @@ public class SmoothPlugin extends EditorPlugin {
   @Override
   public void restoreState(UndoState state) {
     if (state instanceof UndoManager.InitialPluginState) {
-      baseBitmap = getBitmap().copy(Bitmap.Config.ARGB_8888, true);
+      baseBitmap = getImageBitmap().copy(Bitmap.Config.ARGB_8888, true);
       baseCanvas = new Canvas(baseBitmap);
-      setChanged(false);
+      setModified(false);
       invalidate();
     } else {
       // The bitmap loads asynchronously, so the resetSmoothed call below runs before the loaded
@@ -302,14 +302,14 @@ public class SmoothPlugin extends EditorPlugin {
     matrix.reset();
     // Puts bitmap point (x, y) at the canvas center at the current zoom.
     matrix.postTranslate(-x, -y);
-    matrix.postScale(getScale(), getScale());
+    matrix.postScale(getImageScale(), getImageScale());
     matrix.postTranslate(canvas.getWidth() / 2, canvas.getHeight() / 2);
     canvas.drawBitmap(baseBitmap, matrix, null);
   }
 
   @Override
-  public void commit() {
-    Canvas canvas = new Canvas(getBitmap());
+  public void commitResult() {
+    Canvas canvas = new Canvas(getImageBitmap());
     canvas.drawBitmap(baseBitmap, 0, 0, null);
   }
 
@@ -319,7 +319,7 @@ public class SmoothPlugin extends EditorPlugin {
 
     // From here on, pointBuffer holds bitmap coordinates, while lastTouch keeps the screen
     // position.
-    getEditorView().getScreenToBitmapMapping().mapPoints(pointBuffer);
+    getPluginHost().getScreenToBitmapMapping().mapPoints(pointBuffer);
     int radius = brushSize();
 
     if (mode == SmoothMode.ERASE) {
@@ -351,8 +351,8 @@ public class SmoothPlugin extends EditorPlugin {
         // the dab is still drawn.
         blurrer.blur(iterations);
       } catch (Throwable e) {
-        Logger.error(TAG, "Error while blurring", e);
-        CrashReporter.getInstance().report(e);
+        AppLog.error(TAG, "Error while blurring", e);
+        ErrorReporting.getReporter().logException(e);
       }
 
       maskBitmap.eraseColor(0);

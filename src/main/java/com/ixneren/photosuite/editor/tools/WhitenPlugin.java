@@ -16,7 +16,7 @@ import app.photoeditor.resources.LayoutResources;
 import com.ixneren.common.android.DisplayUtils;
 import com.ixneren.common.android.undo.ImageState;
 import com.ixneren.common.android.undo.UndoState;
-import com.ixneren.common.geometry.Point2D;
+import com.ixneren.common.geometry.Point;
 import com.ixneren.photosuite.editor.UndoManager;
 import com.ixneren.photosuite.editor.ui.ToolbarTabButton;
 
@@ -43,7 +43,7 @@ public class WhitenPlugin extends EditorPlugin {
 	private float minSpacing;
 	private float brushRadius;
 	private Tool tool;
-	private Point2D touchPoint = new Point2D();
+	private Point touchPoint = new Point();
 
 	enum Tool {
 		WHITEN, CLEAR, MOVE
@@ -70,7 +70,7 @@ public class WhitenPlugin extends EditorPlugin {
 	}
 
 	@Override
-	public void initPaints() {
+	public void onInit() {
 		Context context = getContext();
 		whitenPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		// The alpha is only 5 of 255, so a single dot is faint. Overlapping dots along a stroke
@@ -105,12 +105,12 @@ public class WhitenPlugin extends EditorPlugin {
 	}
 
 	@Override
-	public void onShow() {
-		super.onShow();
+	public void onActivate() {
+		super.onActivate();
 
 		getPluginHost().setHelpItems(new int[] { LayoutResources.help_plugin_whiten_1 }, new String[] { "help_video_whiten" });
 
-		// setTool touches the toolbar buttons, so createView must have run before onShow.
+		// setTool touches the toolbar buttons, so createView must have run before onActivate.
 		setTool(Tool.MOVE);
 		maskBitmap = createLayerBitmap();
 		maskCanvas = new Canvas(maskBitmap);
@@ -123,21 +123,21 @@ public class WhitenPlugin extends EditorPlugin {
 	}
 
 	@Override
-	public void onHide() {
+	public void onDeactivate() {
 		// onDraw and onTouchEvent use these layers without null checks. They must not run between
-		// onHide and the next onShow.
+		// onDeactivate and the next onActivate.
 		maskCanvas = null;
 		whitenCanvas = null;
 		maskBitmap = null;
 		whitenBitmap = null;
-		super.onHide();
+		super.onDeactivate();
 	}
 
 	@Override
 	public void onDraw(Canvas canvas) {
 		// Draws the committed whitening first, then the live stroke mask on top at overlayPaint's
 		// alpha.
-		drawMatrix(matrix);
+		getImageOnScreenMapping(matrix);
 		canvas.drawBitmap(whitenBitmap, matrix, null);
 		canvas.drawBitmap(maskBitmap, matrix, overlayPaint);
 	}
@@ -176,7 +176,7 @@ public class WhitenPlugin extends EditorPlugin {
 				// Each stroke starts from an empty mask.
 				maskBitmap.eraseColor(0);
 				applyBrushAt(event.getX(), event.getY());
-				showBrushCursor((int) brushRadius, event.getX(), event.getY());
+				drawBrushCursor((int) brushRadius, event.getX(), event.getY());
 				invalidate();
 			}
 			return true;
@@ -215,7 +215,7 @@ public class WhitenPlugin extends EditorPlugin {
 					whitenCanvas.drawBitmap(maskBitmap, 0, 0, overlayPaint);
 					// This must come after the merge so the undo snapshot includes this stroke.
 					saveBitmapState(whitenBitmap);
-					setPluginActive(true);
+					setModified(true);
 				} else {
 					finishStroke();
 				}
@@ -228,7 +228,7 @@ public class WhitenPlugin extends EditorPlugin {
 		return false;
 	}
 
-	private void setTool(Tool newTool) {
+	void setTool(Tool newTool) {
 		tool = newTool;
 		whitenButton.setChecked(newTool == Tool.WHITEN);
 		removeButton.setChecked(newTool == Tool.CLEAR);
@@ -295,7 +295,7 @@ public class WhitenPlugin extends EditorPlugin {
 		// through a callback.
 		if (image instanceof UndoManager.InitialPluginState) {
 			whitenBitmap.eraseColor(0);
-			setPluginActive(false);
+			setModified(false);
 			invalidate();
 		} else {
 			loadBitmap(((ImageState) image).getBitmapId(), new WhitenBitmapLoadedCallback(this));

@@ -1,0 +1,126 @@
+package com.ixneren.common.android;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+/**
+ * Follows one or two fingers and reports the gesture's translation, scale and rotation (degrees),
+ * each counted from the gesture's start. With one finger only the translation changes. A finger
+ * put down or lifted mid-gesture does not make the values jump.
+ */
+public class TransformGestureDetector {
+
+	public interface OnTransformListener {
+		void onGestureChange(TransformGestureDetector detector);
+
+		void onGestureEnd(TransformGestureDetector detector);
+	}
+
+	private final OnTransformListener listener;
+	private float translationX;
+	private float translationY;
+	private float scale = 1;
+	private float rotation;
+
+	// The values and finger positions when the current set of fingers went down.
+	private float baseTranslationX;
+	private float baseTranslationY;
+	private float baseScale = 1;
+	private float baseRotation;
+	private float startX;
+	private float startY;
+	private float startSpan;
+	private float startAngle;
+
+	public TransformGestureDetector(Context context, OnTransformListener listener) {
+		this.listener = listener;
+	}
+
+	public float getTranslationX() {
+		return translationX;
+	}
+
+	public float getTranslationY() {
+		return translationY;
+	}
+
+	public float getScale() {
+		return scale;
+	}
+
+	public float getRotation() {
+		return rotation;
+	}
+
+	public boolean onTouchEvent(MotionEvent event) {
+		switch (event.getActionMasked()) {
+		case MotionEvent.ACTION_DOWN:
+			translationX = translationY = rotation = 0;
+			scale = 1;
+			rebase(event, -1);
+			return true;
+		case MotionEvent.ACTION_POINTER_DOWN:
+			rebase(event, -1);
+			return true;
+		case MotionEvent.ACTION_POINTER_UP:
+			rebase(event, event.getActionIndex());
+			return true;
+		case MotionEvent.ACTION_MOVE:
+			update(event);
+			listener.onGestureChange(this);
+			return true;
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
+			listener.onGestureEnd(this);
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Starts measuring again from the fingers now down, leaving out the one at skipIndex.
+	 */
+	private void rebase(MotionEvent event, int skipIndex) {
+		baseTranslationX = translationX;
+		baseTranslationY = translationY;
+		baseScale = scale;
+		baseRotation = rotation;
+		float[] f = fingers(event, skipIndex);
+		startX = f[0];
+		startY = f[1];
+		startSpan = f[2];
+		startAngle = f[3];
+	}
+
+	private void update(MotionEvent event) {
+		float[] f = fingers(event, -1);
+		translationX = baseTranslationX + f[0] - startX;
+		translationY = baseTranslationY + f[1] - startY;
+		if (startSpan > 0 && f[2] > 0) {
+			scale = baseScale * f[2] / startSpan;
+			rotation = baseRotation + f[3] - startAngle;
+		}
+	}
+
+	/**
+	 * Centre, span and angle of the first two fingers (span 0 with one finger).
+	 */
+	private static float[] fingers(MotionEvent event, int skipIndex) {
+		float[] xy = new float[4];
+		int n = 0;
+		for (int i = 0; i < event.getPointerCount() && n < 2; i++) {
+			if (i != skipIndex) {
+				xy[2 * n] = event.getX(i);
+				xy[2 * n + 1] = event.getY(i);
+				n++;
+			}
+		}
+		if (n < 2) {
+			return new float[] {xy[0], xy[1], 0, 0};
+		}
+		float dx = xy[2] - xy[0];
+		float dy = xy[3] - xy[1];
+		return new float[] {(xy[0] + xy[2]) / 2, (xy[1] + xy[3]) / 2, (float) Math.hypot(dx, dy),
+				(float) Math.toDegrees(Math.atan2(dy, dx))};
+	}
+}

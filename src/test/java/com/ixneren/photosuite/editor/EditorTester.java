@@ -1,0 +1,188 @@
+package com.ixneren.photosuite.editor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ixneren.common.android.HorizontalIconListView;
+import com.ixneren.photosuite.editor.config.EditorConfig;
+import com.ixneren.photosuite.editor.config.ToolConfiguration;
+import com.ixneren.photosuite.editor.tools.*;
+import com.xiao.origin.editor.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * Drives EditorActivity on a test photo by its controls and touches.
+ */
+public class EditorTester {
+
+	/**
+	 * The first commit's 11 tools as ToolRegistry lists them (ToolRegistry needs the other six).
+	 */
+	public static class Tools implements ToolConfiguration {
+		public ToolDescriptor[] getTools() {
+			return new ToolDescriptor[] {new ToolDescriptor(R.drawable.ic_diet, R.string.diet, "diet"),
+					new ToolDescriptor(R.drawable.ic_lighting, R.string.lighting, "brightness"),
+					new ToolDescriptor(R.drawable.ic_reshape, R.string.reshape, "reshape", 'r', "help_video_reshape"),
+					new ToolDescriptor(R.drawable.ic_smooth, R.string.smooth, "smooth", 'o', "help_video_smooth"),
+					new ToolDescriptor(R.drawable.ic_whiten, R.string.whiten, "whiten", 'w', "help_video_whiten"),
+					new ToolDescriptor(R.drawable.ic_rotate, R.string.rotate, "rotate"),
+					new ToolDescriptor(R.drawable.ic_crop, R.string.crop, "crop"),
+					new ToolDescriptor(R.drawable.ic_eye, R.string.redeye, "redeye")};
+		}
+
+		public void registerTools(ToolPluginRegistry registry) {
+			registry.register("diet", DietPlugin.class);
+			registry.register("brightness", BrightnessPlugin.class);
+			registry.register("reshape", ReshapePlugin.class);
+			registry.register("smooth", SmoothPlugin.class);
+			registry.register("whiten", WhitenPlugin.class);
+			registry.register("rotate", RotatePlugin.class);
+			registry.register("crop", CropPlugin.class);
+			registry.register("redeye", RedEyePlugin.class);
+		}
+
+		public int[] getDefaultSelection() {
+			return new int[] {0};
+		}
+
+		public int getFlags() {
+			return 0;
+		}
+
+		public int getThemeColor() {
+			return 0xFFB0BEC5;
+		}
+	}
+
+	public final EditorActivity activity;
+	public final EditorView editor;
+
+	/**
+	 * A 240x160 photo: blue left half, orange right half, a red pupil of radius 12 at the centre.
+	 */
+	public static Bitmap photo() {
+		Bitmap photo = Bitmap.createBitmap(240, 160, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(photo);
+		canvas.drawColor(Color.rgb(40, 90, 160));
+		Paint paint = new Paint();
+		paint.setColor(Color.rgb(220, 160, 60));
+		canvas.drawRect(120, 0, 240, 160, paint);
+		paint.setColor(Color.rgb(200, 30, 40));
+		canvas.drawCircle(120, 80, 12, paint);
+		return photo;
+	}
+
+	public EditorTester() throws Exception {
+		EditorConfig.getInstance().setToolConfiguration(new Tools());
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+		FileOutputStream out = new FileOutputStream(file);
+		photo().compress(Bitmap.CompressFormat.JPEG, 100, out);
+		out.close();
+		Intent intent = new Intent(Intent.ACTION_EDIT, Uri.fromFile(file));
+		activity = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
+		editor = (EditorView) activity.findViewById(R.id.editor_view);
+		idle();
+	}
+
+	/**
+	 * Runs posted work and lets animations end.
+	 */
+	public void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	public <T extends EditorPlugin> T open(String id) {
+		ToolDescriptor[] tools = new Tools().getTools();
+		for (int i = 0; i < tools.length; i++) {
+			if (tools[i].getId().equals(id)) {
+				((HorizontalIconListView) activity.findViewById(R.id.editor_tools)).getIconView(i).performClick();
+			}
+		}
+		idle();
+		return (T) editor.getPlugin();
+	}
+
+	public void click(int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	public void undo() {
+		shadowOf(activity).clickMenuItem(R.id.editor_undo);
+		idle();
+	}
+
+	public Bitmap image() {
+		return editor.getImageBitmap();
+	}
+
+	/**
+	 * The editor as drawn on the screen.
+	 */
+	public Bitmap shot() {
+		Bitmap shot = Bitmap.createBitmap(editor.getWidth(), editor.getHeight(), Bitmap.Config.ARGB_8888);
+		editor.draw(new Canvas(shot));
+		return shot;
+	}
+
+	/**
+	 * The screen position of a point of the photo.
+	 */
+	public float[] screen(float x, float y) {
+		float[] p = {x, y};
+		editor.getImageOnScreenMapping().mapPoints(p);
+		return p;
+	}
+
+	public static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/**
+	 * A finger drawn over the editor from one screen point to another, in photo coordinates.
+	 */
+	public void drag(float x0, float y0, float x1, float y1) {
+		float[] a = screen(x0, y0);
+		float[] b = screen(x1, y1);
+		touch(editor, MotionEvent.ACTION_DOWN, a[0], a[1]);
+		for (int i = 1; i <= 10; i++) {
+			touch(editor, MotionEvent.ACTION_MOVE, a[0] + (b[0] - a[0]) * i / 10, a[1] + (b[1] - a[1]) * i / 10);
+		}
+		touch(editor, MotionEvent.ACTION_UP, b[0], b[1]);
+		idle();
+	}
+
+	public void tap(float x, float y) {
+		drag(x, y, x, y);
+	}
+
+	/**
+	 * Slides a slider to the given fraction of its width and lets go.
+	 */
+	public void slide(int id, float fraction) {
+		View bar = activity.findViewById(id);
+		float x = bar.getWidth() * fraction;
+		touch(bar, MotionEvent.ACTION_DOWN, x, 1);
+		touch(bar, MotionEvent.ACTION_UP, x, 1);
+		idle();
+	}
+}
