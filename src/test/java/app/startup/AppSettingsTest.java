@@ -25,6 +25,7 @@ public class AppSettingsTest {
 
 	/** Starts the settings as a new process would: a fresh instance that loads from the prefs. */
 	private AppSettings restart() throws Exception {
+		AppSettings.latch.await(); // the earlier load must not release the new latch
 		Field instance = AppSettings.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
@@ -39,7 +40,7 @@ public class AppSettingsTest {
 		settings.appendTimestampChar('d').setUpgradePrompted(true).removeAds();
 		settings.saveAsync(app);
 		SharedPreferences prefs = app.getSharedPreferences("photosuite", 0);
-		for (int i = 0; i < 100 && !prefs.contains("ts"); i++) {
+		for (int i = 0; i < 100 && !prefs.getString("ts", "").contains("d"); i++) {
 			Thread.sleep(20);
 		}
 
