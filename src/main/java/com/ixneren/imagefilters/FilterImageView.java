@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.ixneren.common.android.BitmapUtil;
-import com.ixneren.common.android.LogUtil;
+import com.ixneren.common.android.AppLog;
 
 import java.io.IOException;
 
@@ -86,6 +86,8 @@ public class FilterImageView extends View {
                 // Taking the larger ratio fills the whole view and crops the other axis. Decoding
                 // 1000x750 into 1000x800 gives 1.0667, so a little is cut off on the sides.
                 float max = scaleX > scaleY ? scaleX : scaleY;
+                // A quarter turn swaps the sides that must cover the view.
+                float turnedMax = Math.max(((float) width) / this.sourceBitmap.getHeight(), ((float) height) / this.sourceBitmap.getWidth());
                 // Small images are enlarged by at most 3x.
                 float maxScale = 3.0f;
                 if (max <= 3.0f) {
@@ -106,13 +108,15 @@ public class FilterImageView extends View {
                             break;
                         case 6:
                             this.transform.postRotate(90.0f);
+                            maxScale = Math.min(3.0f, turnedMax);
                             break;
                         case 8:
                             this.transform.postRotate(270.0f);
+                            maxScale = Math.min(3.0f, turnedMax);
                             break;
                     }
                 } catch (IOException e) {
-                    LogUtil.e(TAG, "Could not get orientation information for: " + this.sourceBitmapPath);
+                    AppLog.error(TAG, "Could not get orientation information for: " + this.sourceBitmapPath);
                 }
 
                 this.transform.postScale(maxScale, maxScale);
