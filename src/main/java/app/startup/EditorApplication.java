@@ -2,6 +2,7 @@ package app.startup;
 
 import android.app.Application;
 
+import app.content.ContentServices;
 import app.crashreporting.CrashReporting;
 
 import com.ixneren.common.android.RemoteConfig;
@@ -18,5 +19,7 @@ public class EditorApplication extends Application {
 		RemoteConfig.getInstance().setDefaults(this, AppSettings.getDefaults());
 		AppSettings.upgradePrefs(this);
 		AppSettings.getInstance(this);
+		ContentServices.init(this);
+		StartupTasks.performStartup(this);
 	}
 }
