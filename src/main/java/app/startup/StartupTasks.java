@@ -75,10 +75,11 @@ public class StartupTasks {
 			alarmManager.set(AlarmManager.RTC, System.currentTimeMillis(), pendingIntent);
 			AppLog.debug(TAG, "Scheduled cleanup for right now.");
 		} else {
-			// Repeats about once a day. Inexact timing lets the system batch it with other alarms.
+			// Repeats about once a day, starting an hour from now. Inexact timing lets the system batch
+			// it with other alarms.
 			alarmManager.setInexactRepeating(
 					AlarmManager.RTC,
-					AlarmManager.INTERVAL_HOUR,
+					System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR,
 					AlarmManager.INTERVAL_DAY,
 					pendingIntent);
 		}

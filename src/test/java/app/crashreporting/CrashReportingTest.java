@@ -35,7 +35,11 @@ public class CrashReportingTest {
 		ErrorReporting.getReporter().trace("tool", "crop");
 		CrashReporting.setUser(app, "ignored");
 
-		assertTrue(ShadowLog.getLogsForTag("CrashlyticsCore").get(0).throwable instanceof IllegalStateException);
+		boolean reported = false;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CrashlyticsCore")) {
+			reported |= item.throwable != null && "boom".equals(item.throwable.getMessage());
+		}
+		assertTrue(reported);
 		assertTrue(logged("CrashlyticsCore", "log opened editor"));
 		assertTrue(logged("CrashlyticsCore", "key tool=crop"));
 		assertTrue(logged("CrashlyticsCore", "user " + UserIdentifier.get(app)));

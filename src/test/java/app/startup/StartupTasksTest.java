@@ -151,7 +151,9 @@ public class StartupTasksTest {
 	@Test
 	public void cleanUpIsDailyAndASecondStartupIsReportedAndDoesNothing() throws Exception {
 		restart();
-		assertEquals(AlarmManager.INTERVAL_DAY, alarms.getNextScheduledAlarm().getIntervalMs());
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+		assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR / 2);
 		ShadowLog.clear();
 		StartupTasks.performStartup(app);
 		assertTrue(logged("Can't perform startup tasks more than once"));
