@@ -135,6 +135,14 @@ public class HorizontalIconListView extends HorizontalScrollView {
 
 	public void setIconSize(int size) {
 		iconSize = size;
+		for (int i = 0; i < row.getChildCount(); i++) {
+			TextView cell = (TextView) row.getChildAt(i);
+			Drawable icon = cell.getCompoundDrawables()[1];
+			if (icon != null) {
+				icon.setBounds(0, 0, size, size);
+				cell.setCompoundDrawables(null, icon, null, null);
+			}
+		}
 	}
 
 	public void setSelectedColor(int color) {

@@ -3,11 +3,13 @@ package com.ixneren.photosuite.editor;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -18,10 +20,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.photoeditor.content.frames.FrameRepository;
 import app.startup.AppSettings;
 
 import com.ixneren.common.android.DisplayUtils;
 import com.ixneren.common.android.TransformGestureDetector;
+import com.ixneren.common.android.media.model.Frame;
 import com.ixneren.common.android.undo.ImageState;
 import com.ixneren.common.android.undo.UndoState;
 import com.ixneren.photosuite.editor.tools.EditorPlugin;
@@ -60,13 +64,37 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		}
 	}
 
+	/**
+	 * Hides the value label.
+	 */
+	static class LabelHide implements Runnable {
+		final EditorView owner;
+
+		LabelHide(EditorView owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void run() {
+			owner.showTextAt(null, 0, 0);
+		}
+	}
+
 	private static final int ANIMATION_MS = 300;
+	/**
+	 * A value label stays this long after it was last set.
+	 */
+	private static final int LABEL_MS = 1500;
 
 	private Bitmap image;
 	private String documentId;
 	private String frameId;
 	private boolean frameVisible = true;
 	private UndoManager undoManager;
+	private Frame frame;
+	private Bitmap frameBitmap;
+	private final Rect frameSource = new Rect();
+	private final Rect frameTarget = new Rect();
 
 	private float imageScale = 1;
 	private float imageCenterX;
@@ -101,6 +129,7 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	private boolean showBrushSize;
 	private String tip;
 	private String label;
+	private final LabelHide labelHide = new LabelHide(this);
 	private float labelX;
 	private float labelY;
 
@@ -155,7 +184,49 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	 */
 	public Bitmap renderPhoto() {
 		Bitmap photo = image.copy(Bitmap.Config.ARGB_8888, true);
+		drawFrame(new Canvas(photo), photo.getWidth() / 2f, photo.getHeight() / 2f, 1);
 		return photo;
+	}
+
+	/**
+	 * Draws the photo's frame around the image at the given centre and scale, in nine cells.
+	 */
+	private void drawFrame(Canvas canvas, float centerX, float centerY, float scale) {
+		if (frameId == null || frameId.equals("no_frame")) {
+			return;
+		}
+		if (frame == null || !frame.getId().equals(frameId)) {
+			loadFrame();
+		}
+		if (frameBitmap == null) {
+			return;
+		}
+		int[][][] grid = FrameGrid.compute(frame, frameBitmap, centerX, centerY, image, scale);
+		for (int row = 0; row < 3; row++) {
+			for (int col = 0; col < 3; col++) {
+				frameSource.set(grid[0][col][0], grid[0][row][1], grid[0][col + 1][0], grid[0][row + 1][1]);
+				frameTarget.set(grid[1][col][0], grid[1][row][1], grid[1][col + 1][0], grid[1][row + 1][1]);
+				canvas.drawBitmap(frameBitmap, frameSource, frameTarget, bitmapPaint);
+			}
+		}
+	}
+
+	private void loadFrame() {
+		frameBitmap = null;
+		frame = null;
+		for (Frame f : FrameRepository.getInstance(getContext()).getFrames()) {
+			if (f.getId().equals(frameId)) {
+				frame = f;
+			}
+		}
+		if (frame == null) {
+			return;
+		}
+		if (frame.getImageUri().isFromResources()) {
+			frameBitmap = BitmapFactory.decodeResource(getResources(), frame.getImageUri().getResourceId(getContext()));
+		} else {
+			frameBitmap = BitmapFactory.decodeFile(FrameFiles.getImagePath(getContext(), frame));
+		}
 	}
 
 	private static Bitmap mutable(Bitmap bitmap) {
@@ -222,7 +293,8 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 			return;
 		}
 		EditorPlugin closing = plugin;
-		if (apply && pluginModified) {
+		// Apply writes when it is shown: once the plugin holds a change, or always if it asks.
+		if (apply && (pluginModified || closing.isApplyVisible())) {
 			closing.commitResult();
 			UndoState state = closing.createUndoState();
 			if (state != null) {
@@ -317,6 +389,9 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		}
 		if (plugin != null) {
 			plugin.onDraw(canvas);
+		}
+		if (frameVisible) {
+			drawFrame(canvas, imageCenterX, imageCenterY, imageScale);
 		}
 		if (animating) {
 			drawAnimation(canvas);
@@ -612,6 +687,10 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		label = text;
 		labelX = posX;
 		labelY = posY;
+		removeCallbacks(labelHide);
+		if (text != null) {
+			postDelayed(labelHide, LABEL_MS);
+		}
 		invalidate();
 	}
 

@@ -1,18 +1,29 @@
 package com.ixneren.photosuite.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.startup.AppSettings;
 
 import com.ixneren.common.android.HorizontalIconListView;
+import com.ixneren.common.android.OnboardAnimationGestureDrawView;
 import com.xiao.origin.editor.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The editor's own jobs, through EditorActivity.
@@ -32,5 +43,51 @@ public class EditorActivityTest {
 		int n = new EditorTester.Tools().getTools().length;
 		assertNotNull(tools.getIconView(n - 1));
 		assertNull(tools.getIconView(n));
+	}
+
+	@Test
+	public void cancelLeavesThePhotoAndUndoTakesBackAnAppliedTool() throws Exception {
+		EditorTester t = new EditorTester();
+		Bitmap before = t.image().copy(Bitmap.Config.ARGB_8888, false);
+		t.open("brightness");
+		t.slide(R.id.factor, 1);
+		t.click(R.id.editor_cancel);
+		assertTrue(before.sameAs(t.image()));
+		assertEquals(View.VISIBLE, t.activity.findViewById(R.id.editor_tools).getVisibility());
+		t.open("rotate");
+		t.click(R.id.button_rotate_clockwise);
+		t.click(R.id.editor_apply);
+		assertEquals(160, t.image().getWidth());
+		t.undo();
+		assertTrue(before.sameAs(t.image()));
+	}
+
+	@Test
+	public void saveWritesTheEditedPhotoWithItsFrame() throws Exception {
+		EditorTester t = new EditorTester();
+		t.open("frame");
+		t.icon(R.id.palette_frames, 1);
+		t.click(R.id.editor_apply);
+		shadowOf(t.activity).clickMenuItem(R.id.editor_save);
+		String path = ShadowToast.getTextOfLatestToast().replace("Saved to ", "");
+		Bitmap saved = BitmapFactory.decodeFile(path);
+		assertEquals(240, saved.getWidth());
+		// The ring frame's left side lies over the blue half.
+		assertTrue(Color.red(saved.getPixel(16, 80)) > 150);
+	}
+
+	@Test
+	public void aToolsHelpShowsOnItsFirstUseOnly() throws Exception {
+		AppSettings.getInstance(RuntimeEnvironment.getApplication()).resetTimestamp();
+		EditorTester t = new EditorTester();
+		ViewGroup help = (ViewGroup) t.activity.findViewById(R.id.editor_help);
+		t.open("smooth");
+		assertEquals(View.VISIBLE, help.getVisibility());
+		assertTrue(help.getChildAt(0) instanceof OnboardAnimationGestureDrawView);
+		t.click(R.id.editor_help);
+		assertEquals(View.GONE, help.getVisibility());
+		t.click(R.id.editor_cancel);
+		t.open("smooth");
+		assertEquals(View.GONE, help.getVisibility());
 	}
 }

@@ -38,9 +38,12 @@ public class EditorTester {
 		public ToolDescriptor[] getTools() {
 			return new ToolDescriptor[] {new ToolDescriptor(R.drawable.ic_diet, R.string.diet, "diet"),
 					new ToolDescriptor(R.drawable.ic_lighting, R.string.lighting, "brightness"),
+					new ToolDescriptor(R.drawable.ic_filter, R.string.filter, "filter"),
 					new ToolDescriptor(R.drawable.ic_reshape, R.string.reshape, "reshape", 'r', "help_video_reshape"),
+					new ToolDescriptor(R.drawable.ic_focus, R.string.focus, "focus"),
 					new ToolDescriptor(R.drawable.ic_smooth, R.string.smooth, "smooth", 'o', "help_video_smooth"),
 					new ToolDescriptor(R.drawable.ic_whiten, R.string.whiten, "whiten", 'w', "help_video_whiten"),
+					new ToolDescriptor(R.drawable.ic_frame, R.string.frame, "frame"),
 					new ToolDescriptor(R.drawable.ic_rotate, R.string.rotate, "rotate"),
 					new ToolDescriptor(R.drawable.ic_crop, R.string.crop, "crop"),
 					new ToolDescriptor(R.drawable.ic_eye, R.string.redeye, "redeye")};
@@ -49,7 +52,10 @@ public class EditorTester {
 		public void registerTools(ToolPluginRegistry registry) {
 			registry.register("diet", DietPlugin.class);
 			registry.register("brightness", BrightnessPlugin.class);
+			registry.register("filter", FilterPlugin.class);
 			registry.register("reshape", ReshapePlugin.class);
+			registry.register("focus", FocusPlugin.class);
+			registry.register("frame", FramePlugin.class);
 			registry.register("smooth", SmoothPlugin.class);
 			registry.register("whiten", WhitenPlugin.class);
 			registry.register("rotate", RotatePlugin.class);
@@ -74,7 +80,8 @@ public class EditorTester {
 	public final EditorView editor;
 
 	/**
-	 * A 240x160 photo: blue left half, orange right half, a red pupil of radius 12 at the centre.
+	 * A 240x160 photo: blue left half, orange right half, a white strip at the bottom from y 140,
+	 * a red pupil of radius 12 at the centre.
 	 */
 	public static Bitmap photo() {
 		Bitmap photo = Bitmap.createBitmap(240, 160, Bitmap.Config.ARGB_8888);
@@ -83,6 +90,8 @@ public class EditorTester {
 		Paint paint = new Paint();
 		paint.setColor(Color.rgb(220, 160, 60));
 		canvas.drawRect(120, 0, 240, 160, paint);
+		paint.setColor(Color.WHITE);
+		canvas.drawRect(0, 140, 240, 160, paint);
 		paint.setColor(Color.rgb(200, 30, 40));
 		canvas.drawCircle(120, 80, 12, paint);
 		return photo;
@@ -111,15 +120,22 @@ public class EditorTester {
 		ToolDescriptor[] tools = new Tools().getTools();
 		for (int i = 0; i < tools.length; i++) {
 			if (tools[i].getId().equals(id)) {
-				((HorizontalIconListView) activity.findViewById(R.id.editor_tools)).getIconView(i).performClick();
+				icon(R.id.editor_tools, i);
 			}
 		}
-		idle();
 		return (T) editor.getPlugin();
 	}
 
 	public void click(int id) {
 		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	/**
+	 * Clicks the icon at index in the icon list of the given id.
+	 */
+	public void icon(int listId, int index) {
+		((HorizontalIconListView) activity.findViewById(listId)).getIconView(index).performClick();
 		idle();
 	}
 

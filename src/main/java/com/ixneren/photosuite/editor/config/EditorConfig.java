@@ -1,7 +1,10 @@
 package com.ixneren.photosuite.editor.config;
 
+import com.ixneren.imagefilters.FilterFactory.FilterType;
+
 /**
- * The editor's configuration, set up by the Application before the editor opens.
+ * The editor's configuration: its tools, set up by the Application before the editor opens, and
+ * the filters of the filter tool.
  */
 public class EditorConfig {
 	private static final EditorConfig instance = new EditorConfig();
@@ -18,5 +21,12 @@ public class EditorConfig {
 
 	public void setToolConfiguration(ToolConfiguration toolConfiguration) {
 		this.toolConfiguration = toolConfiguration;
+	}
+
+	/**
+	 * Every filter, NONE first.
+	 */
+	public FilterType[] getFilters() {
+		return FilterType.values();
 	}
 }

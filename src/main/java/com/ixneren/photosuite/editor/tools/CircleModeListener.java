@@ -1,11 +1,11 @@
 package com.ixneren.photosuite.editor.tools;
 
-import com.ixneren.photosuite.editor.ModeSwitcher;
+import com.ixneren.photosuite.editor.EditorView;
 
 /**
  * Runs when the switch to circle focus mode finishes.
  */
-class CircleModeListener implements ModeSwitcher.ModeListener {
+class CircleModeListener implements EditorView.ModeListener {
   final FocusPlugin owner;
 
   CircleModeListener(FocusPlugin focusPlugin) {
@@ -19,7 +19,7 @@ class CircleModeListener implements ModeSwitcher.ModeListener {
     owner.touchTime = System.currentTimeMillis();
 
     // The state is set to CIRCLE before the mask is redrawn.
-    owner.state.focusMode = FocusPlugin.FocusMode.CIRCLE;
+    owner.state.mode = FocusPlugin.FocusMode.CIRCLE;
     owner.recordTouchTime();
     owner.updateScreenCenter();
     owner.drawMask();
@@ -27,7 +27,7 @@ class CircleModeListener implements ModeSwitcher.ModeListener {
 
     owner.scheduleHide();
 
-    owner.setPreviewEnabled(false);
+    owner.setImageChangedDuringPlugin(false);
     owner.invalidate();
   }
 }

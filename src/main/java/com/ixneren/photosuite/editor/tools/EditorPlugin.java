@@ -83,10 +83,10 @@ public class EditorPlugin {
 	}
 
 	/**
-	 * Last call: plugins unhook their views' listeners, then the host is let go.
+	 * Last call: plugins unhook their views' listeners. The host stays set, for background work
+	 * that ends after the plugin closed.
 	 */
 	public void release() {
-		host = null;
 	}
 
 	/**
@@ -297,7 +297,8 @@ public class EditorPlugin {
 
 	/**
 	 * True once the plugin holds a change, false when it is back at its initial state. Apply
-	 * writes only a plugin that holds a change.
+	 * shows, and writes, only while the plugin holds a change, unless setApplyVisible asks for it
+	 * always.
 	 */
 	public void setModified(boolean modified) {
 		this.modified = modified;
@@ -317,7 +318,7 @@ public class EditorPlugin {
 	}
 
 	/**
-	 * Shows Apply even while the plugin holds no change.
+	 * Shows Apply, which then writes, even while the plugin holds no change.
 	 */
 	public void setApplyVisible(boolean applyVisible) {
 		this.applyVisible = applyVisible;

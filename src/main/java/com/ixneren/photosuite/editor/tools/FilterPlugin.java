@@ -7,22 +7,22 @@ import android.graphics.Paint;
 import android.os.AsyncTask;
 import android.view.View;
 
-import app.photo.editor.resources.ColorResources;
-import app.photo.editor.resources.DrawableResources;
-import app.photo.editor.resources.IdResources;
+import app.photoeditor.resources.ColorResources;
+import app.photoeditor.resources.DrawableResources;
+import app.photoeditor.resources.IdResources;
 import app.photoeditor.resources.LayoutResources;
 
-import com.ixneren.common.android.BitmapUtils;
+import com.ixneren.common.android.BitmapUtil;
 import com.ixneren.common.android.HorizontalIconListView;
 import com.ixneren.common.android.HorizontalIconListView.IconGravity;
 import com.ixneren.common.android.HorizontalIconListView.IconItem;
 import com.ixneren.common.android.HorizontalIconListView.SelectionMarkType;
-import com.ixneren.common.android.Logger;
-import com.ixneren.common.android.UnitUtils;
+import com.ixneren.common.android.AppLog;
+import com.ixneren.common.android.DisplayUtils;
 import com.ixneren.imagefilters.FilterFactory;
 import com.ixneren.imagefilters.FilterFactory.FilterType;
 import com.ixneren.imagefilters.ImageFilter;
-import com.ixneren.imagefilters.ImageFilter.FilterResult;
+import com.ixneren.imagefilters.ImageFilter.Result;
 import com.ixneren.imagefilters.ImageFilterException;
 import com.ixneren.photosuite.editor.config.EditorConfig;
 import com.ixneren.photosuite.editor.ui.ToolSeekBar;
@@ -34,14 +34,14 @@ import java.util.List;
  * Editor tool that applies one of the configured image filters in the background and blends the
  * result over the photo with a user-chosen opacity (0–255).
  */
-public class FilterPlugin extends EditorPlugin implements ToolSeekBar.SeekListener {
+public class FilterPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarChangeListener {
   /**
    * Runs one filter per selected index; the index is passed as the first execute parameter.
    */
-  public class ApplyFilterTask extends AsyncTask<Integer, Void, FilterResult> {
+  public class ApplyFilterTask extends AsyncTask<Integer, Void, Result> {
 
     @Override
-    protected FilterResult doInBackground(Integer... params) {
+    protected Result doInBackground(Integer... params) {
       int i = params[0];
       // Re-selecting the already selected filter returns null, so onPostExecute leaves the current
       // result as it is.
@@ -51,14 +51,14 @@ public class FilterPlugin extends EditorPlugin implements ToolSeekBar.SeekListen
         ImageFilter imageFilter = FilterFactory.createFilter(filterType);
         if (isActive()) {
           // The filter works on a mutable copy, so the editor's bitmap is never modified here.
-          Bitmap filterBitmap = getBitmap().copy(getBitmap().getConfig(), true);
+          Bitmap filterBitmap = getImageBitmap().copy(getImageBitmap().getConfig(), true);
           // Checked again after the copy, since the plugin may have been hidden while the bitmap
           // was copied.
           if (isActive()) {
             try {
               return imageFilter.apply(getContext(), filterBitmap, null);
             } catch (ImageFilterException e) {
-              Logger.error("ApplyFilterTask", "Error appying filter:", e);
+              AppLog.error("ApplyFilterTask", "Error appying filter:", e);
             }
           }
         }
@@ -73,17 +73,17 @@ public class FilterPlugin extends EditorPlugin implements ToolSeekBar.SeekListen
       }
 
       // Reserves twice the current bitmap's byte count before the background work starts.
-      memoryManager.ensureAvailable(2 * BitmapUtils.getByteCount(getBitmap()));
+      memoryManager.ensureAvailable(2 * BitmapUtil.getByteCount(getImageBitmap()));
     }
 
     @Override
-    protected void onPostExecute(FilterResult filterResult) {
+    protected void onPostExecute(Result filterResult) {
       // Progress is hidden even when the plugin is no longer active, so the indicator never stays
       // on screen.
-      if (getEditorView() == null) {
+      if (getPluginHost() == null) {
         return;
       }
-      getEditorView().hideProgress();
+      getPluginHost().hideProgress();
 
       if (!isActive()) {
         return;
@@ -95,7 +95,7 @@ public class FilterPlugin extends EditorPlugin implements ToolSeekBar.SeekListen
           // Keeps an immutable copy of the filter output as the bitmap drawn and committed.
           filteredBitmap = newBitmap.copy(newBitmap.getConfig(), false);
           // Index 0 counts as the unfiltered state, so selecting it marks the plugin as unchanged.
-          setChanged(selectedFilterIndex != 0);
+          setModified(selectedFilterIndex != 0);
           invalidate();
         }
       }
@@ -125,7 +125,7 @@ public class FilterPlugin extends EditorPlugin implements ToolSeekBar.SeekListen
       // NONE gets a centered cancel icon with no name label.
       if (filterType == FilterType.NONE) {
         icon = new IconItem(DrawableResources.ic_cancel);
-        icon.setGravity(IconGravity.CENTER);
+        icon.setIconGravity(IconGravity.CENTER);
       } else {
         icon = new IconItem(filterType.getIconRes(), filterType.getNameRes());
       }
@@ -150,7 +150,7 @@ public class FilterPlugin extends EditorPlugin implements ToolSeekBar.SeekListen
   public void release() {
     filteredBitmap = null;
     if (alphaSeekBar != null) {
-      alphaSeekBar.setOnSeekBarChangeListener(this);
+      alphaSeekBar.setOnSeekBarChangeListener(null);
     }
     if (filterList != null) {
       filterList.setOnIconClickListener(null);
@@ -159,27 +159,27 @@ public class FilterPlugin extends EditorPlugin implements ToolSeekBar.SeekListen
   }
 
   @Override
-  public void onShow() {
-    super.onShow();
+  public void onActivate() {
+    super.onActivate();
     setTouchMode(TouchMode.BLOCK);
     // Each showing starts from index 0, with an unfiltered copy of the photo and full opacity.
     selectedFilterIndex = 0;
     filterList.setSelectedIndex(selectedFilterIndex);
 
-    filteredBitmap = getBitmap().copy(getBitmap().getConfig(), true);
+    filteredBitmap = getImageBitmap().copy(getImageBitmap().getConfig(), true);
 
     alpha = 255;
     alphaSeekBar.setProgress(alpha);
 
     previewActive = true;
-    setPreviewEnabled(true);
+    setImageChangedDuringPlugin(true);
 
     // set preview position
     float maskSize = dpToPx(48);
     // The preview magnifier starts at the view center with a 48dp mask.
-    getEditorView().setPreviewPosition(getViewWidth() / 2, getViewHeight() / 2, maskSize);
+    getPluginHost().animateZoomTo(getScreenWidth() / 2, getScreenHeight() / 2, maskSize, null);
 
-    setIconSize((int) UnitUtils.dpToPx(getContext(), 36));
+    filterList.setIconSize((int) DisplayUtils.dpToPx(getContext(), 36));
   }
 
   @Override
@@ -212,16 +212,16 @@ public class FilterPlugin extends EditorPlugin implements ToolSeekBar.SeekListen
   public void onDraw(Canvas canvas) {
     // The filtered bitmap is drawn over the photo only while the preview is off.
     if (!previewActive && filteredBitmap != null) {
-      getDrawMatrix(drawMatrix);
+      getImageOnScreenMapping(drawMatrix);
       paint.setAlpha(alpha);
       canvas.drawBitmap(filteredBitmap, drawMatrix, paint);
     }
   }
 
   @Override
-  public void commit() {
+  public void commitResult() {
     if (filteredBitmap != null) {
-      Bitmap mainBitmap = getBitmap();
+      Bitmap mainBitmap = getImageBitmap();
       Canvas canvas = new Canvas(mainBitmap);
       paint.setAlpha(alpha);
       // At alpha 255 the filtered pixels replace the photo. Lower values blend them with it.
@@ -240,12 +240,12 @@ public class FilterPlugin extends EditorPlugin implements ToolSeekBar.SeekListen
   }
 
   @Override
-  public void onSeekStart(ToolSeekBar seekBar) {
+  public void onStartTrackingTouch(ToolSeekBar seekBar) {
     setValueLabel((String) null);
   }
 
   @Override
-  public void onSeekStop(ToolSeekBar seekBar) {
+  public void onStopTrackingTouch(ToolSeekBar seekBar) {
     showValueLabel(seekBar, formatPercent(alpha * 100 / 255));
   }
 

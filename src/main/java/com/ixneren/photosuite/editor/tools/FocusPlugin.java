@@ -18,12 +18,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ixneren.common.android.BitmapUtil;
-import com.ixneren.common.android.DebugLog;
-import com.ixneren.common.android.DisplayUtil;
-import com.ixneren.common.android.ErrorReporter;
+import com.ixneren.common.android.AppLog;
+import com.ixneren.common.android.DebugAssert;
+import com.ixneren.common.android.DisplayUtils;
+import com.ixneren.common.android.ErrorReporting;
 import com.ixneren.common.android.TransformGestureDetector;
 import com.ixneren.common.android.undo.UndoState;
-import com.ixneren.common.math.MathUtil;
+import com.ixneren.common.math.MathUtils;
 import com.ixneren.imagefilters.ImageFilter;
 import com.ixneren.imagefilters.ImageFilterException;
 import com.ixneren.imagefilters.filters.basic.BlurImageFilter;
@@ -41,7 +42,7 @@ import java.util.concurrent.Executors;
  * Overlay tool that keeps a circle or slit region sharp and blurs the rest, compositing a blurred
  * copy under the sharp image through an alpha mask.
  */
-public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarChangeListener, TransformGestureDetector.Listener, View.OnClickListener {
+public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarChangeListener, TransformGestureDetector.OnTransformListener, View.OnClickListener {
 	public static enum FocusMode {
 		CIRCLE,
 		SLIT
@@ -92,7 +93,7 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 		protected ImageFilter.Result doInBackground(Bitmap... bitmaps) {
 			Bitmap bitmap = bitmaps[0];
 			matrix.reset();
-			new Canvas(bitmap).drawBitmap(getBitmap(), matrix, null);
+			new Canvas(bitmap).drawBitmap(getImageBitmap(), matrix, null);
 
 			// Radius is read from the progress at run time, so a queued task uses the latest
 			// slider value.
@@ -100,33 +101,32 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 
 			BlurImageFilter filter = new BlurImageFilter();
 			try {
-				filter.apply(getContext(), bitmap, blurParams);
 				return filter.apply(getContext(), bitmap, blurParams);
 			} catch (ImageFilterException e) {
-				ErrorReporter.getInstance().report(e);
-				DebugLog.error("UpdateBlurredBitmapTask", "Error applying filter: ", e);
+				ErrorReporting.getReporter().logException(e);
+				AppLog.error("UpdateBlurredBitmapTask", "Error applying filter: ", e);
 			} catch (OutOfMemoryError e) {
-				ErrorReporter.getInstance().report(e);
+				ErrorReporting.getReporter().logException(e);
 			}
 			return null;
 		}
 		@Override
 		protected void onPreExecute() {
 			if (showProgress) {
-				getEditorView().showProgress();
+				getPluginHost().showProgress();
 			}
 		}
 		@Override
 		protected void onPostExecute(ImageFilter.Result result) {
 			// The editor view may be gone by the time the blur finishes.
-			if (getEditorView() == null) {
+			if (getPluginHost() == null) {
 				return;
 			}
 			
 			// Progress is hidden before the active check so it is not left showing after the tool
 			// closes.
 			if (showProgress) {
-				getEditorView().hideProgress();
+				getPluginHost().hideProgress();
 			}
 
 			if (!isActive()) {
@@ -136,15 +136,15 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 			// A failed blur is fatal only when there is no earlier blurred bitmap to keep showing.
 			if (result == null) {
 				if (blurredBitmap == null) {
-					ErrorReporter.getInstance().report(new Exception("Blur image failed"));
-					getEditorView().closePlugin(false);
+					ErrorReporting.getReporter().logException(new Exception("Blur image failed"));
+					getPluginHost().closePlugin(false);
 					Toast.makeText(getContext(), R.string.editor_error_opening_document, Toast.LENGTH_LONG).show();
 				}
 			} else {
 				Bitmap bitmap = result.getBitmap();
 				if (bitmap != null) {
 					blurredBitmap = bitmap;
-					redraw();
+					invalidate();
 				}
 			}
 		}
@@ -160,7 +160,7 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 	private float centerY;
 	private float radius;
 	private ToolSeekBar blurSeekBar;
-	private float blurProgress;
+	private float blurProgress = 80;
 	private Matrix matrix = new Matrix();
 	private Paint fillPaint;
 	private Paint strokePaint;
@@ -199,7 +199,7 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 	private void createState() {
 		// Default focus is centered with a radius of a quarter of the smaller view side, e.g. a
 		// 1080x1920 view gives radius 270 at (540, 960).
-		state = new FocusState(Math.min(getViewWidth(), getViewHeight()) / 4, getViewWidth() / 2, getViewHeight() / 2);
+		state = new FocusState(Math.min(getScreenWidth(), getScreenHeight()) / 4, getScreenWidth() / 2, getScreenHeight() / 2);
 	}
 	
 	final void scheduleHide() {
@@ -212,7 +212,7 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 		animating = true;
 		animStartTime = System.currentTimeMillis();
 		
-		redraw();
+		invalidate();
 	}
 	
 	/**
@@ -231,7 +231,7 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 			fillPaint.setShader(radialGradient);
 			// Clears a rotation left over from slit mode.
 			maskCanvas.setMatrix(null);
-			maskCanvas.drawRect(0, 0, getBitmapWidth(), getBitmapHeight(), fillPaint);
+			maskCanvas.drawRect(0, 0, getImageBitmapWidth(), getImageBitmapHeight(), fillPaint);
 			break;
 		case SLIT:
 			// Slit is a band of height radius around the center, sharp in its middle 80%, e.g.
@@ -256,7 +256,7 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 	 * uses.
 	 */
 	final void updateScreenCenter() {
-		Matrix bm = getEditorView().getScreenToBitmapMapping();
+		Matrix bm = getPluginHost().getScreenToBitmapMapping();
 		float[] a = new float[2];
 		a[0] = state.center[0];
 		a[1] = state.center[1];
@@ -264,11 +264,11 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 		
 		centerX = a[0];
 		centerY = a[1];
-		radius = state.radius / getScale();
+		radius = state.radius / getImageScale();
 	}
 	
     @Override
-	public void init() {
+	public void onInit() {
     	Context context = getContext();
     	
 		dimmedAlpha = getContext().getResources().getInteger(R.integer.indicator_dimmed_alpha);
@@ -286,12 +286,12 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 		
 		strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		strokePaint.setStyle(Paint.Style.STROKE);
-		strokePaint.setStrokeWidth(DisplayUtil.dpToPx(context, 1.6f));
+		strokePaint.setStrokeWidth(DisplayUtils.dpToPx(context, 1.6f));
 		strokePaint.setColor(getContext().getResources().getColor(R.color.photosuite_editor_indicator_color));
     }
 	
 	@Override
-	public void releaseListeners() {
+	public void release() {
 		if (blurSeekBar != null) {
 			blurSeekBar.setOnSeekBarChangeListener(null);
 		}
@@ -301,27 +301,27 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 		if (slitModeButton != null) {
 			slitModeButton.setOnClickListener(null);
 		}
-		super.releaseListeners();
+		super.release();
 	}
 	
 	@Override
 	public void onActivate() {
 		super.onActivate();
 
-		baseBitmap = createBitmap();
+		baseBitmap = createLayerBitmap();
 		baseCanvas = new Canvas(baseBitmap);
 		
-		maskBitmap = createBitmap();
+		maskBitmap = createLayerBitmap();
 		maskCanvas = new Canvas(maskBitmap);
 		
 		EditorSupport.prepare();
 		// blurredBitmap must exist before startBlur, which checks it and blurs into it.
-		blurredBitmap = createBitmap();
+		blurredBitmap = createLayerBitmap();
 		startBlur(false);
 		
 		setTouchMode(TouchMode.ALL);
 		
-		setSecondaryToolbar(secondaryView, getContext().getResources().getDimensionPixelSize(R.dimen.photosuite_editor_toolbar_secondary_small));
+		showSecondaryToolbar(secondaryView, getContext().getResources().getDimensionPixelSize(R.dimen.photosuite_editor_toolbar_secondary_small));
 		ready = true;
 		
 		setApplyVisible(true);
@@ -334,8 +334,8 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 		blurSeekBar.setProgress((int) blurProgress);
 		
 		float hitRadius = dpToPx(12);
-		getEditorView().animateHint(getViewWidth() / 2, getViewHeight() / 2, hitRadius, new CircleModeListener(this));
-		getEditorView().showHelp(new int[] {R.layout.help_plugin_focus_1}, null);
+		getPluginHost().animateZoomTo(getScreenWidth() / 2, getScreenHeight() / 2, hitRadius, new CircleModeListener(this));
+		getPluginHost().setHelpItems(new int[] {R.layout.help_plugin_focus_1}, null);
 		
 	}
 	@Override
@@ -361,7 +361,7 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 		}
 		
 		scheduleHide();
-		getEditorView().invalidate();
+		getPluginHost().invalidate();
 	}
 
 	/**
@@ -379,8 +379,8 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 			slitMatrix.reset();
 			slitMatrix.setRotate(state.rotation, state.center[0], state.center[1]);
 			
-			float slitHalfSize = Math.max(getBitmapHeight() / 2, getBitmapWidth() / 2);
-			float sc = getViewWidth() / 2;
+			float slitHalfSize = Math.max(getImageBitmapHeight() / 2, getImageBitmapWidth() / 2);
+			float sc = getScreenWidth() / 2;
 			tmpPoints[0] = sc - slitHalfSize;
 			tmpPoints[1] = top;
 			slitMatrix.mapPoints(tmpPoints);
@@ -418,9 +418,9 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 			baseCanvas.drawBitmap(blurredBitmap, matrix, null);
 			// The mask alpha is kept, so repeating this every frame does not change the mask
 			// shape.
-			maskCanvas.drawBitmap(getBitmap(), 0, 0, clearPaint);
+			maskCanvas.drawBitmap(getImageBitmap(), 0, 0, clearPaint);
 			baseCanvas.drawBitmap(maskBitmap, 0, 0, null);
-			getImageMatrix(matrix);
+			getImageOnScreenMapping(matrix);
 			canvas.drawBitmap(baseBitmap, matrix, null);
 			
 			int alpha;
@@ -434,12 +434,12 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 				} else {
 					// Fades from 255 to dimmedAlpha over 500 ms; redraw keeps frames coming until
 					// the fade ends.
-					alpha = (int) MathUtil.interpolate(0f, 500f, elapsedTime, 255f, dimmedAlpha);
+					alpha = (int) MathUtils.linearMap(0f, 500f, elapsedTime, 255f, dimmedAlpha);
 					alpha = Math.min(255, alpha);
 					strokePaint.setAlpha(alpha);		
 					drawIndicator(canvas);
 						
-					redraw();
+					invalidate();
 				}
 			} else {
 				// Full alpha for 1200 ms after the last touch, dimmed after that.
@@ -479,7 +479,7 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 	@Override
 	public void commitResult() {
 		if (baseBitmap != null) {
-			Bitmap dst = getBitmap();
+			Bitmap dst = getImageBitmap();
 			Canvas canvas = new Canvas(dst);
 			canvas.drawBitmap(baseBitmap, 0, 0, null);
 		}
@@ -488,23 +488,23 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 	 * Switching mode recenters the focus but keeps radius and rotation; choosing the current mode
 	 * only updates the buttons.
 	 */
-	private void setMode(FocusMode mode) {
+	void setMode(FocusMode mode) {
 		radialModeButton.setChecked(mode == FocusMode.CIRCLE);
 		slitModeButton.setChecked(mode == FocusMode.SLIT);
 		if (state.mode != mode) {
 			state.mode = mode;
-			state.center[0] = getViewWidth() / 2;
-			state.center[1] = getViewHeight() / 2;
+			state.center[0] = getScreenWidth() / 2;
+			state.center[1] = getScreenHeight() / 2;
 			updateScreenCenter();
 			drawMask();
 		}
 	}
 
 	@Override
-	public void onSeekBarUpdate(ToolSeekBar seekBar) {
+	public void onStartTrackingTouch(ToolSeekBar seekBar) {
 		if (seekBar == blurSeekBar) {
 			int percent = (int) blurProgress;
-			showSeekBarText(seekBar, formatPercent(percent));
+			showValueLabel(seekBar, formatPercent(percent));
 		}
 	}
 
@@ -512,11 +512,11 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 	public boolean onTouchEvent(MotionEvent event) {
 		// Redraws on every touch so the indicator shows at full alpha.
 		recordTouchTime();
-		redraw();
+		invalidate();
 		return gestureDetector.onTouchEvent(event);
 	}
 	@Override
-	public void onGestureScale(TransformGestureDetector gestureDetector) {
+	public void onGestureChange(TransformGestureDetector gestureDetector) {
 		recordTouchTime();
 		boolean redraw = false;
 		if (!gestureActive) {
@@ -545,8 +545,8 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 			gestureStart[1] = gestureDetector.getTranslationY();
 			
 			// Keeps the center inside the view.
-			state.center[0] = Math.max(0, Math.min(getViewWidth(), state.center[0] + dx));
-			state.center[1] = Math.max(0, Math.min(getViewHeight(), state.center[1] + dy));
+			state.center[0] = Math.max(0, Math.min(getScreenWidth(), state.center[0] + dx));
+			state.center[1] = Math.max(0, Math.min(getScreenHeight(), state.center[1] + dy));
 			
 			updateScreenCenter();
 			redraw = true;
@@ -558,7 +558,7 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 
 			// Radius stays between 10 and the larger bitmap side in view pixels, e.g. a 2000x1500
 			// bitmap at scale 0.5 caps it at 1000.
-			state.radius = Math.min(Math.max(getBitmapWidth(), getBitmapHeight()) * getScale(), state.radius);
+			state.radius = Math.min(Math.max(getImageBitmapWidth(), getImageBitmapHeight()) * getImageScale(), state.radius);
 			state.radius = Math.max(10, state.radius);	
 			
 			updateScreenCenter();
@@ -571,7 +571,7 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 			drawMask();
 		}
 		
-		redraw();
+		invalidate();
 	}
 
 	@Override
@@ -583,10 +583,10 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 			// The blur itself is recomputed only on release, in onStopTrackingTouch.
 			if (fromUser) {
 				int percent = (int) blurProgress;
-				showSeekBarText(seekBar, formatPercent(percent));
+				showValueLabel(seekBar, formatPercent(percent));
 				
 				setModified(true);
-				redraw();
+				invalidate();
 			}
 		}
 	}
@@ -594,18 +594,18 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 	@Override
 	public void onStopTrackingTouch(ToolSeekBar seekBar) {
 		if (seekBar == blurSeekBar) {
-			setHintText(null);
+			setValueLabel(null);
 			startBlur(true);
 
-			redraw();
+			invalidate();
 		}
 		// Each slider release pushes a new undo state; onGestureEnd replaces the last one instead.
-		getUndoStack().saveState(state.copy());
+		getUndoManager().saveState(state.copy());
 		setModified(true);
 	}
 
 	private static float blurRadiusFromProgress(float blurProgress) {
-		return MathUtil.interpolate(0f, 100f, blurProgress, 0.01f, 25f);
+		return MathUtils.linearMap(0f, 100f, blurProgress, 0.01f, 25f);
 	}
 	
 	@Override
@@ -615,7 +615,7 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 			createState();
 			setModified(false);
 		} else {
-			DebugLog.assertTrue(restoredState instanceof FocusState);
+			DebugAssert.check(restoredState instanceof FocusState);
 			state = (FocusState) restoredState;
 			setModified(true);
 		}
@@ -628,7 +628,7 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 		updateScreenCenter();
 		drawMask();
 		
-		redraw();
+		invalidate();
 		
 		// Cleared again because startBlur marks the plugin modified.
 		if (restoredState instanceof UndoManager.InitialPluginState) {
@@ -641,16 +641,16 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 		// draws into it.
 		setModified(true);
 		BlurBitmapTask updateBlurredBitmapTask = new BlurBitmapTask(blurProgressDialog);
-		Verify.check(BitmapUtil.isValid(blurredBitmap));
+		DebugAssert.check(BitmapUtil.isValid(blurredBitmap));
 		updateBlurredBitmapTask.executeOnExecutor(executor, blurredBitmap);
 	}
 	
 	@Override
 	public void onLayoutChanged(int l, int t, int r, int b) {
 		// Resets the focus to the default geometry for the new view size.
-		state.radius = Math.min(getViewWidth(), getViewHeight()) / 4;
-		state.center[0] = getViewWidth() / 2;
-		state.center[1] = getViewHeight() / 2;
+		state.radius = Math.min(getScreenWidth(), getScreenHeight()) / 4;
+		state.center[0] = getScreenWidth() / 2;
+		state.center[1] = getScreenHeight() / 2;
 		
 		updateScreenCenter();
 		recordTouchTime();
@@ -662,9 +662,9 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 		scheduleHide();
 		gestureActive = false;
 		// A gesture replaces the last undo state rather than pushing one per gesture.
-		getUndoStack().replaceLastState(state);
+		getUndoManager().replaceLastState(state);
 		setModified(true);
-		redraw();
+		invalidate();
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ class FrameClickListener implements HorizontalIconListView.OnIconClickListener {
 		if (owner.selectedIndex != position) {
 			owner.selectedIndex = position;
 			owner.loadFrameBitmap();
-			owner.redraw();
+			owner.invalidate();
 		}
 	}
 }

@@ -60,21 +60,21 @@ public class FramePlugin extends EditorPlugin {
 		
 		// grid[0] holds source lines in the frame bitmap and grid[1] holds destination lines on
 		// screen, computed from the screen center and scale.
-		int[][][] grid = FrameGrid.compute(frame, frameBitmap, getEditorView().getImageScreenCenterX(), getEditorView().getImageScreenCenterY(), getBitmap(), getScale());
+		int[][][] grid = FrameGrid.compute(frame, frameBitmap, getPluginHost().getImageScreenCenterX(), getPluginHost().getImageScreenCenterY(), getImageBitmap(), getImageScale());
 		srcGrid = grid[0];
 		dstGrid = grid[1];
 	}
 	
 	@Override
-    public void init() {
+    public void onInit() {
 		setApplyVisible(true);
 		setZoomEnabled(false);
 	}
 	
 	@Override
-	public void releaseListeners() {
+	public void release() {
 		if (iconList != null) iconList.setOnIconClickListener(null);
-		super.releaseListeners();
+		super.release();
 	}
 	
 	@Override
@@ -86,7 +86,7 @@ public class FramePlugin extends EditorPlugin {
 		// Falls back to index 0 when the editor's frame id matches no frame.
 		selectedIndex = 0;
 		for (int i=0; i<frames.size(); i++) {
-			if (frames.get(i).getId().equals(getEditorView().getFrameId())) {
+			if (frames.get(i).getId().equals(getPluginHost().getFrameId())) {
 				selectedIndex = i;
 			}
 		}
@@ -95,7 +95,7 @@ public class FramePlugin extends EditorPlugin {
 		// onDraw draws nothing until FrameReadyListener clears loading after the hint animation.
 		loading = true;
 		float hitRadius = dpToPx(48);
-		getEditorView().animateHint(getViewWidth()/2, getViewHeight()/2, hitRadius, new FrameReadyListener(this));	
+		getPluginHost().animateZoomTo(getScreenWidth()/2, getScreenHeight()/2, hitRadius, new FrameReadyListener(this));	
 	}
 	
 	@Override
@@ -103,7 +103,7 @@ public class FramePlugin extends EditorPlugin {
 		super.onDeactivate();
 		
 		// Shows the editor's own frame again, which was hidden during preview.
-		getEditorView().setFrameVisible(true, false);
+		getPluginHost().setFrameVisible(true, false);
 	}
 	
 	@Override
@@ -139,14 +139,14 @@ public class FramePlugin extends EditorPlugin {
 	@Override
 	public UndoState createUndoState() {
 		Frame frame = frames.get(selectedIndex);
-		return getEditorView().getUndoManager().createFrameState(getBitmap(), frame.getId());
+		return getPluginHost().getUndoManager().createFrameState(getImageBitmap(), frame.getId());
 	}
 	
 	@Override
 	public void commitResult() {
 		Frame frame = frames.get(selectedIndex);
-		if (!frame.getId().equals(getEditorView().getFrameId())) {
-			getEditorView().setFrameId(frame.getId());
+		if (!frame.getId().equals(getPluginHost().getFrameId())) {
+			getPluginHost().setFrameId(frame.getId());
 		}
 	}
 	
@@ -158,8 +158,8 @@ public class FramePlugin extends EditorPlugin {
 		
 		// Modified only when the selection differs from the current frame. Choosing "no_frame"
 		// counts only if a frame is currently set.
-		boolean enabled = !frame.getId().equals(getEditorView().getFrameId()) &&
-				(!frame.getId().equals("no_frame") || getEditorView().getFrameId() != null);
+		boolean enabled = !frame.getId().equals(getPluginHost().getFrameId()) &&
+				(!frame.getId().equals("no_frame") || getPluginHost().getFrameId() != null);
 		setModified(enabled);
 		
 		if (selectedIndex == 0 || frameBitmap == null) return;

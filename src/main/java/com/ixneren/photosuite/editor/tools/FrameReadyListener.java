@@ -13,10 +13,10 @@ class FrameReadyListener implements EditorView.ModeListener {
 	}
 
 	@Override
-	public void onReady() {
+	public void onFinished() {
 		owner.loading = false;
-		owner.getEditorView().setFrameVisible(false, false);
+		owner.getPluginHost().setFrameVisible(false, false);
 		owner.loadFrameBitmap();
-		owner.redraw();
+		owner.invalidate();
 	}
 }
