@@ -44,7 +44,7 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 
 
 	/**
-	 * While true, draw shows no overlay and onTouchEvent swallows touches without acting.
+	 * While true, onDraw shows no overlay and onTouchEvent swallows touches without acting.
 	 */
 	boolean cropUnset = true;
 

@@ -123,7 +123,7 @@ public class RedEyePlugin extends EditorPlugin {
 	public void onActivate() {
 		super.onActivate();
 
-		// Corrections accumulate in this working copy. draw shows it and applyToBitmap copies it
+		// Corrections accumulate in this working copy. onDraw shows it and commitResult copies it
 		// onto the editor bitmap.
 		bitmap = createLayerBitmap();
 		canvas = new Canvas(bitmap);
