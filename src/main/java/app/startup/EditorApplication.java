@@ -4,7 +4,9 @@ import android.app.Application;
 
 import app.crashreporting.CrashReporting;
 
+import com.ixneren.ads.lib.IxnerenAds;
 import com.ixneren.common.android.RemoteConfig;
+import com.ixneren.photosuite.drawer.PhotoSuiteDrawerMenu;
 
 /**
  * The program's start: crash reporting first, then the remote-config defaults and the settings.
@@ -16,6 +18,8 @@ public class EditorApplication extends Application {
 		super.onCreate();
 		CrashReporting.init(this);
 		RemoteConfig.getInstance().setDefaults(this, AppSettings.getDefaults());
+		RemoteConfig.getInstance().setDefaults(this, PhotoSuiteDrawerMenu.getDefaultDrawerOrder());
+		IxnerenAds.init(this);
 		AppSettings.upgradePrefs(this);
 		AppSettings.getInstance(this);
 	}

@@ -39,7 +39,7 @@ public class AppSettingsTest {
 		settings.appendTimestampChar('d').setUpgradePrompted(true).removeAds();
 		settings.saveAsync(app);
 		SharedPreferences prefs = app.getSharedPreferences("photosuite", 0);
-		for (int i = 0; i < 100 && !prefs.contains("ts"); i++) {
+		for (int i = 0; i < 100 && !prefs.getString("ts", "").contains("d"); i++) {
 			Thread.sleep(20);
 		}
 

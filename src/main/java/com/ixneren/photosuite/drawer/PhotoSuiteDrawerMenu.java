@@ -19,19 +19,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.photo.editor.analytics.AppAnalytics;
-import app.photo.editor.resources.DrawableResources;
-import app.photo.editor.resources.IdResources;
+import app.photoeditor.analytics.AppAnalytics;
+import app.photoeditor.resources.DrawableResources;
+import app.photoeditor.resources.IdResources;
 import app.photoeditor.resources.LayoutResources;
 import app.photoeditor.resources.MenuResources;
-import app.photo.editor.resources.StringResources;
+import app.photoeditor.resources.StringResources;
 
 import com.ixneren.ads.lib.Offer;
 import com.ixneren.ads.lib.IxnerenAds;
 import com.ixneren.common.StringUtil;
-import com.ixneren.common.android.AnalyticsTracker;
+import com.ixneren.common.android.Analytics;
 import com.ixneren.common.android.AndroidUtil;
-import com.ixneren.common.android.CrashReporter;
+import com.ixneren.common.android.ErrorReporting;
 import com.ixneren.common.android.DebugAssert;
 import com.ixneren.common.android.NavigationDrawer;
 import com.ixneren.common.android.PromoSource;
@@ -241,7 +241,7 @@ public class PhotoSuiteDrawerMenu extends NavigationDrawer {
     String currentPackage = AndroidUtil.getAppPackageName(activity);
     
     AppAnalytics.getInstance(activity).logEvent("DrawerPhotographyApplicationClicked", "suiteDialog", currentPackage);
-    AnalyticsTracker.getInstance().logEvent("drawerPhotographyAppClicked", new String[]{"suiteDialog"});
+    Analytics.getInstance().logEvent("drawerPhotographyAppClicked", new String[]{"suiteDialog"});
     
     new DrawerSuiteDialog().show(activity.getSupportFragmentManager(), null);
   }
@@ -259,7 +259,7 @@ public class PhotoSuiteDrawerMenu extends NavigationDrawer {
       try {
         iconBmp = BitmapFactory.decodeFile(iconPath);
       } catch (Throwable t ) {
-        CrashReporter.getInstance().report(t);
+        ErrorReporting.getReporter().logException(t);
         iconBmp = BitmapFactory.decodeResource(context.getResources(), DrawableResources.photosuite_drawer_ic_default_grey);
       }
     }
@@ -279,16 +279,16 @@ public class PhotoSuiteDrawerMenu extends NavigationDrawer {
       registerPromoApps(activity);
     }
     
-    navigationView.a(LayoutResources.photosuite_drawer_header);
+    navigationView.inflateHeaderView(LayoutResources.photosuite_drawer_header);
     if (singleMenu) {
-      navigationView.b(MenuResources.photosuite_drawer_menu_single);
+      navigationView.inflateMenu(MenuResources.photosuite_drawer_menu_single);
 
     } else {
       
       String[] drawerOrder = loadDrawerOrder();
       
       if (drawerOrder.length > 0) {
-        navigationView.b(MenuResources.photosuite_drawer_menu);
+        navigationView.inflateMenu(MenuResources.photosuite_drawer_menu);
         
         // The first item of the menu resource carries the submenu that receives the app entries.
         MenuItem photographyItem = navigationView.getMenu().getItem(0);
@@ -379,7 +379,7 @@ public class PhotoSuiteDrawerMenu extends NavigationDrawer {
     String currentPackage = AndroidUtil.getAppPackageName(context);
 
     AppAnalytics.getInstance(context).logEvent("DrawerPhotographyApplicationClicked", appPackage, currentPackage);
-    AnalyticsTracker.getInstance().logEvent("drawerPhotographyAppClicked", new String[]{appPackage});
+    Analytics.getInstance().logEvent("drawerPhotographyAppClicked", new String[]{appPackage});
         
     if (AndroidUtil.isAppInstalled(context, appPackage)) {
       AndroidUtil.launchApp(context, appPackage, 536870912);

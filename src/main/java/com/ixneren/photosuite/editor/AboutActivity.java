@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
-import app.photo.editor.resources.IdResources;
+import app.photoeditor.resources.IdResources;
 import app.photoeditor.resources.LayoutResources;
 
 import com.ixneren.ads.lib.AdController;
-import com.ixneren.common.android.AnalyticsTracker;
+import com.ixneren.common.android.Analytics;
 import com.ixneren.common.android.AndroidUtil;
 import com.ixneren.common.android.SupportTag;
 
@@ -35,7 +35,7 @@ public class AboutActivity extends AppCompatActivity {
 
     setContentView(LayoutResources.photosuite_editor_activity_about);
 
-    h().c(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     String version = AndroidUtil.getVersionName(AboutActivity.this);
     String buildTime = AndroidUtil.getBuildDate(this);
@@ -82,13 +82,13 @@ public class AboutActivity extends AppCompatActivity {
   @Override
   protected void onStart() {
     // Paired with onActivityStop in onStop.
-    AnalyticsTracker.getInstance().onActivityStart(this);
+    Analytics.getInstance().onActivityStart(this);
     super.onStart();
   }
   
   @Override
   protected void onStop() {
-    AnalyticsTracker.getInstance().onActivityStop(this);
+    Analytics.getInstance().onActivityStop(this);
     super.onStop();
   }
 }

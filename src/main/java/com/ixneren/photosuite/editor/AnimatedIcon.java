@@ -9,8 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.ixneren.common.math.Interpolation;
-import com.ixneren.common.math.MathUtil;
+import com.ixneren.common.math.MathUtils;
 import com.xiao.origin.editor.R;
 
 /**
@@ -81,13 +80,13 @@ public class AnimatedIcon extends View {
         rotationRate = 0f;
         scale = 0.4f;
       } else if (timePassed < 4000) {
-        rotationRate = Interpolation.map(1000, 4000, timePassed, 0f, 400f);
+        rotationRate = MathUtils.linearMap(1000, 4000, timePassed, 0f, 400f);
         scale = 0.4f;
       } else if (timePassed < 8000) {
         rotationRate = 400f;
-        scale = Interpolation.map(4000, 8000, timePassed, 0.4f, 1f);
+        scale = MathUtils.linearMap(4000, 8000, timePassed, 0.4f, 1f);
       } else if (timePassed < 11500) {
-        rotationRate = Interpolation.map(8000, 11500, timePassed, 400f, 10f);
+        rotationRate = MathUtils.linearMap(8000, 11500, timePassed, 400f, 10f);
       } else {
         rotationRate = 10f;
       }
@@ -132,7 +131,7 @@ public class AnimatedIcon extends View {
     
     // Fits the whole bitmap inside the view. For example, a 200x100 view with a 50x50 bitmap gives
     // min(4,2)=2.
-    float minScale = MathUtil.min((float)getWidth()/icon.getWidth(), (float)getHeight()/icon.getHeight());
+    float minScale = MathUtils.min((float)getWidth()/icon.getWidth(), (float)getHeight()/icon.getHeight());
     scale = scale * minScale;
     matrix.postScale(scale, scale);
     
