@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -43,6 +44,11 @@ public class EditorActivityTest {
 		int n = new EditorTester.Tools().getTools().length;
 		assertNotNull(tools.getIconView(n - 1));
 		assertNull(tools.getIconView(n));
+		// The drawer lists the maker's apps; About opens from the options menu.
+		NavigationView drawer = (NavigationView) t.activity.findViewById(R.id.navigation_view);
+		assertTrue(drawer.getMenu().getItem(0).getSubMenu().size() > 0);
+		shadowOf(t.activity).clickMenuItem(R.id.editor_about);
+		assertEquals(AboutActivity.class.getName(), shadowOf(t.activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
