@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.support.design.widget.NavigationView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,6 +20,7 @@ import app.startup.AppSettings;
 
 import com.ixneren.common.android.HorizontalIconListView;
 import com.ixneren.common.android.OnboardAnimationGestureDrawView;
+import com.ixneren.photosuite.editor.tools.EditorPlugin;
 import com.xiao.origin.editor.R;
 
 import org.junit.Test;
@@ -83,6 +86,40 @@ public class EditorActivityTest {
 	}
 
 	@Test
+	public void aSecondFingerEndsTheStrokeAndZooms() throws Exception {
+		EditorTester t = new EditorTester();
+		EditorPlugin smooth = t.open("smooth");
+		float scale = t.editor.getImageScale();
+		fingers(t.editor, MotionEvent.ACTION_DOWN, 100);
+		fingers(t.editor, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 50);
+		fingers(t.editor, MotionEvent.ACTION_MOVE, 100);
+		fingers(t.editor, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100);
+		EditorTester.touch(t.editor, MotionEvent.ACTION_UP, 60, 150);
+		assertEquals(scale * 2, t.editor.getImageScale(), 0.1f);
+		assertFalse(smooth.isModified());
+	}
+
+	/**
+	 * Two fingers on a line at y 150, the given distance apart either side of x 160 (one finger at
+	 * 60 for a first down).
+	 */
+	static void fingers(View view, int action, float half) {
+		int n = action == MotionEvent.ACTION_DOWN ? 1 : 2;
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] xy = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i;
+			xy[i] = new MotionEvent.PointerCoords();
+			xy[i].x = n == 1 ? 60 : 160 + (i == 0 ? -half : half);
+			xy[i].y = 150;
+		}
+		MotionEvent event = MotionEvent.obtain(0, 0, action, n, ids, xy, 0, 0, 1, 1, 0, 0, 0, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	@Test
 	public void aToolsHelpShowsOnItsFirstUseOnly() throws Exception {
 		AppSettings.getInstance(RuntimeEnvironment.getApplication()).resetTimestamp();
 		EditorTester t = new EditorTester();
@@ -90,6 +127,7 @@ public class EditorActivityTest {
 		t.open("smooth");
 		assertEquals(View.VISIBLE, help.getVisibility());
 		assertTrue(help.getChildAt(0) instanceof OnboardAnimationGestureDrawView);
+		help.draw(new Canvas(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)));
 		t.click(R.id.editor_help);
 		assertEquals(View.GONE, help.getVisibility());
 		t.click(R.id.editor_cancel);
