@@ -43,7 +43,9 @@ public class EditorTester {
 					new ToolDescriptor(R.drawable.ic_whiten, R.string.whiten, "whiten", 'w', "help_video_whiten"),
 					new ToolDescriptor(R.drawable.ic_rotate, R.string.rotate, "rotate"),
 					new ToolDescriptor(R.drawable.ic_crop, R.string.crop, "crop"),
-					new ToolDescriptor(R.drawable.ic_eye, R.string.redeye, "redeye")};
+					new ToolDescriptor(R.drawable.ic_eye, R.string.redeye, "redeye"),
+					new ToolDescriptor(R.drawable.ic_makeup, R.string.makeup, "makeup", 'm', "help_video_lipstick"),
+					new ToolDescriptor(R.drawable.ic_draw, R.string.draw, "draw", 'd', R.layout.onboard_draw)};
 		}
 
 		public void registerTools(ToolPluginRegistry registry) {
@@ -55,6 +57,8 @@ public class EditorTester {
 			registry.register("rotate", RotatePlugin.class);
 			registry.register("crop", CropPlugin.class);
 			registry.register("redeye", RedEyePlugin.class);
+			registry.register("makeup", MakeupPlugin.class);
+			registry.register("draw", DrawPlugin.class);
 		}
 
 		public int[] getDefaultSelection() {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.ixneren.common.ResultCallback;
-import com.ixneren.common.android.Diagnostics;
+import com.ixneren.common.android.AppLog;
 
 class BrushBitmapLoadedCallback implements ResultCallback<Bitmap> {
 
@@ -18,7 +18,7 @@ class BrushBitmapLoadedCallback implements ResultCallback<Bitmap> {
     public void onResult(Bitmap bitmap) {
         // A null result is logged and the brush layer is left unchanged.
         if (bitmap == null) {
-            Diagnostics.logError(BrushPlugin.TAG, "Got null bitmap");
+            AppLog.error(BrushPlugin.TAG, "Got null bitmap");
             return;
         }
 

@@ -16,7 +16,7 @@ class BrushModeOneClickListener implements View.OnClickListener {
         if (owner.mode != 1) {
             owner.mode = 1;
             owner.updateViews();
-            owner.getEditorView().refresh();
+            owner.getPluginHost().invalidate();
         }
     }
 

@@ -3,9 +3,9 @@ package com.ixneren.photosuite.editor.tools;
 import android.view.View;
 
 class ConfirmClickListener implements View.OnClickListener {
-    final EditorHost owner;
+    final BrushPlugin owner;
 
-    ConfirmClickListener(EditorHost editorHost) {
+    ConfirmClickListener(BrushPlugin editorHost) {
         owner = editorHost;
     }
 

@@ -3,9 +3,9 @@ package com.ixneren.photosuite.editor.tools;
 import android.view.View;
 
 class ModeFiveClickListener implements View.OnClickListener {
-	final EditorHost owner;
+	final BrushPlugin owner;
 
-    ModeFiveClickListener(EditorHost editorHost) {
+    ModeFiveClickListener(BrushPlugin editorHost) {
         owner = editorHost;
     }
 

@@ -3,9 +3,9 @@ package com.ixneren.photosuite.editor.tools;
 import android.view.View;
 
 class ModeFourClickListener2 implements View.OnClickListener {
-	final EditorHost owner;
+	final BrushPlugin owner;
 
-    ModeFourClickListener2(EditorHost editorHost) {
+    ModeFourClickListener2(BrushPlugin editorHost) {
         owner = editorHost;
     }
 

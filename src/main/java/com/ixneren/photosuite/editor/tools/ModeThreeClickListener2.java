@@ -3,9 +3,9 @@ package com.ixneren.photosuite.editor.tools;
 import android.view.View;
 
 class ModeThreeClickListener2 implements View.OnClickListener {
-	final EditorHost owner;
+	final BrushPlugin owner;
 
-    ModeThreeClickListener2(EditorHost editorHost) {
+    ModeThreeClickListener2(BrushPlugin editorHost) {
         owner = editorHost;
     }
 
