@@ -40,6 +40,8 @@ public class EditorTester {
 					new ToolDescriptor(R.drawable.ic_lighting, R.string.lighting, "brightness"),
 					new ToolDescriptor(R.drawable.ic_reshape, R.string.reshape, "reshape", 'r', "help_video_reshape"),
 					new ToolDescriptor(R.drawable.ic_smooth, R.string.smooth, "smooth", 'o', "help_video_smooth"),
+					new ToolDescriptor(R.drawable.ic_sticker, R.string.sticker, "sticker"),
+					new ToolDescriptor(R.drawable.ic_text, R.string.text, "text"),
 					new ToolDescriptor(R.drawable.ic_whiten, R.string.whiten, "whiten", 'w', "help_video_whiten"),
 					new ToolDescriptor(R.drawable.ic_rotate, R.string.rotate, "rotate"),
 					new ToolDescriptor(R.drawable.ic_crop, R.string.crop, "crop"),
@@ -55,6 +57,8 @@ public class EditorTester {
 			registry.register("rotate", RotatePlugin.class);
 			registry.register("crop", CropPlugin.class);
 			registry.register("redeye", RedEyePlugin.class);
+			registry.register("text", ModeSelectorPlugin.class);
+			registry.register("sticker", AdjustPlugin.class);
 		}
 
 		public int[] getDefaultSelection() {
