@@ -42,6 +42,8 @@ public class EditorTester {
 					new ToolDescriptor(R.drawable.ic_reshape, R.string.reshape, "reshape", 'r', "help_video_reshape"),
 					new ToolDescriptor(R.drawable.ic_focus, R.string.focus, "focus"),
 					new ToolDescriptor(R.drawable.ic_smooth, R.string.smooth, "smooth", 'o', "help_video_smooth"),
+					new ToolDescriptor(R.drawable.ic_sticker, R.string.sticker, "sticker"),
+					new ToolDescriptor(R.drawable.ic_text, R.string.text, "text"),
 					new ToolDescriptor(R.drawable.ic_whiten, R.string.whiten, "whiten", 'w', "help_video_whiten"),
 					new ToolDescriptor(R.drawable.ic_frame, R.string.frame, "frame"),
 					new ToolDescriptor(R.drawable.ic_rotate, R.string.rotate, "rotate"),
@@ -65,6 +67,8 @@ public class EditorTester {
 			registry.register("redeye", RedEyePlugin.class);
 			registry.register("makeup", MakeupPlugin.class);
 			registry.register("draw", DrawPlugin.class);
+			registry.register("text", ModeSelectorPlugin.class);
+			registry.register("sticker", AdjustPlugin.class);
 		}
 
 		public int[] getDefaultSelection() {
