@@ -43,7 +43,9 @@ public class EditorTester {
 					new ToolDescriptor(R.drawable.ic_whiten, R.string.whiten, "whiten", 'w', "help_video_whiten"),
 					new ToolDescriptor(R.drawable.ic_rotate, R.string.rotate, "rotate"),
 					new ToolDescriptor(R.drawable.ic_crop, R.string.crop, "crop"),
-					new ToolDescriptor(R.drawable.ic_eye, R.string.redeye, "redeye")};
+					new ToolDescriptor(R.drawable.ic_eye, R.string.redeye, "redeye"),
+					new ToolDescriptor(R.drawable.ic_clone, R.string.clone, "clone", 'n', "help_video_clone"),
+					new ToolDescriptor(R.drawable.ic_mix, R.string.fuse, "mix")};
 		}
 
 		public void registerTools(ToolPluginRegistry registry) {
@@ -55,6 +57,8 @@ public class EditorTester {
 			registry.register("rotate", RotatePlugin.class);
 			registry.register("crop", CropPlugin.class);
 			registry.register("redeye", RedEyePlugin.class);
+			registry.register("clone", TimedPreviewPlugin.class);
+			registry.register("mix", MaskedEffectPlugin.class);
 		}
 
 		public int[] getDefaultSelection() {

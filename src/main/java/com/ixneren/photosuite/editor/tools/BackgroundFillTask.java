@@ -20,7 +20,7 @@ class BackgroundFillTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... p) {
-        if (!owner.isReady()) return null;
+        if (!owner.isActive()) return null;
         // Draws the source at half size, so the blur centre below is halved as well.
         owner.matrix.reset();
         owner.matrix.postScale(0.5f, 0.5f);
@@ -54,13 +54,13 @@ class BackgroundFillTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        // Stops the animator before the readiness check, so it stops even when the result is
+        // Hides the progress before the readiness check, so it hides even when the result is
         // discarded.
-        if (owner.getAnimator() == null) return;
-        owner.getAnimator().stop();
-        if (!owner.isReady()) return;
+        if (owner.getPluginHost() == null) return;
+        owner.getPluginHost().hideProgress();
+        if (!owner.isActive()) return;
         owner.setMaskBitmap(owner.maskBitmap);
-        owner.setDirty(true);
+        owner.setModified(true);
         owner.refreshPreview();
         owner.invalidate();
     }

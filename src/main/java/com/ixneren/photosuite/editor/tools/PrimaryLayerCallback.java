@@ -2,9 +2,9 @@ package com.ixneren.photosuite.editor.tools;
 
 import android.graphics.Bitmap;
 
-import com.ixneren.common.android.DebugUtil;
+import com.ixneren.common.android.AppLog;
 
-class PrimaryLayerCallback implements com.ixneren.common.Callback<Bitmap> {
+class PrimaryLayerCallback implements com.ixneren.common.ResultCallback<Bitmap> {
     final TimedPreviewPlugin owner;
 
     PrimaryLayerCallback(TimedPreviewPlugin owner) {
@@ -15,14 +15,14 @@ class PrimaryLayerCallback implements com.ixneren.common.Callback<Bitmap> {
     public void onResult(Bitmap value) {
         // A null result is logged and ignored, so the previous frame stays.
         if (value == null) {
-            DebugUtil.e(TimedPreviewPlugin.TAG, "Got null bitmap");
+            AppLog.error(TimedPreviewPlugin.TAG, "Got null bitmap");
             return;
         }
 
         // Cleared first so transparent areas of the new layer don't show old pixels.
         owner.frameBitmap.eraseColor(0);
         owner.frameCanvas.drawBitmap(value, 0, 0, null);
-        owner.setDirty(true);
+        owner.setModified(true);
         owner.invalidate();
     }
 }
