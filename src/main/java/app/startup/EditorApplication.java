@@ -7,10 +7,13 @@ import app.crashreporting.CrashReporting;
 
 import com.ixneren.ads.lib.IxnerenAds;
 import com.ixneren.common.android.RemoteConfig;
+import com.ixneren.faceeditor.tools.ToolRegistry;
 import com.ixneren.photosuite.drawer.PhotoSuiteDrawerMenu;
+import com.ixneren.photosuite.editor.config.EditorConfig;
 
 /**
- * The program's start: crash reporting first, then the remote-config defaults and the settings.
+ * The program's start: crash reporting first, then the remote-config defaults, the settings, the
+ * start-up tasks and the editor's tools.
  */
 public class EditorApplication extends Application {
 
@@ -25,5 +28,6 @@ public class EditorApplication extends Application {
 		AppSettings.getInstance(this);
 		ContentServices.init(this);
 		StartupTasks.performStartup(this);
+		EditorConfig.getInstance().setToolConfiguration(new ToolRegistry());
 	}
 }

@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.ixneren.photosuite.editor.EditorActivity;
-import com.ixneren.photosuite.editor.EditorTester;
-import com.ixneren.photosuite.editor.config.EditorConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +34,6 @@ public class Launch {
 	@Test
 	public void start() throws Exception {
 		assertNotNull("RuntimeEnvironment.getApplication()", RuntimeEnvironment.getApplication());
-		// ToolRegistry needs the six tools still to come; until then the editor gets the others.
-		if (EditorConfig.getInstance().getToolConfiguration() == null) {
-			EditorConfig.getInstance().setToolConfiguration(new EditorTester.Tools());
-		}
 		String photo = System.getProperty("photo");
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		if (photo != null) {

@@ -44,7 +44,7 @@ public class EditorActivityTest {
 		assertEquals(40, Color.red(shot.getPixel((int) left[0], (int) left[1])), 8);
 		assertEquals(220, Color.red(shot.getPixel((int) right[0], (int) right[1])), 8);
 		HorizontalIconListView tools = (HorizontalIconListView) t.activity.findViewById(R.id.editor_tools);
-		int n = new EditorTester.Tools().getTools().length;
+		int n = 17; // ToolRegistry's tools, given by the Application
 		assertNotNull(tools.getIconView(n - 1));
 		assertNull(tools.getIconView(n));
 		// The drawer lists the maker's apps; About opens from the options menu.

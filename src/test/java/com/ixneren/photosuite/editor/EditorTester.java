@@ -15,7 +15,6 @@ import android.view.View;
 
 import com.ixneren.common.android.HorizontalIconListView;
 import com.ixneren.photosuite.editor.config.EditorConfig;
-import com.ixneren.photosuite.editor.config.ToolConfiguration;
 import com.ixneren.photosuite.editor.tools.*;
 import com.xiao.origin.editor.R;
 
@@ -30,59 +29,6 @@ import java.time.Duration;
  * Drives EditorActivity on a test photo by its controls and touches.
  */
 public class EditorTester {
-
-	/**
-	 * The first commit's 11 tools as ToolRegistry lists them (ToolRegistry needs the other six).
-	 */
-	public static class Tools implements ToolConfiguration {
-		public ToolDescriptor[] getTools() {
-			return new ToolDescriptor[] {new ToolDescriptor(R.drawable.ic_diet, R.string.diet, "diet"),
-					new ToolDescriptor(R.drawable.ic_lighting, R.string.lighting, "brightness"),
-					new ToolDescriptor(R.drawable.ic_filter, R.string.filter, "filter"),
-					new ToolDescriptor(R.drawable.ic_reshape, R.string.reshape, "reshape", 'r', "help_video_reshape"),
-					new ToolDescriptor(R.drawable.ic_focus, R.string.focus, "focus"),
-					new ToolDescriptor(R.drawable.ic_smooth, R.string.smooth, "smooth", 'o', "help_video_smooth"),
-					new ToolDescriptor(R.drawable.ic_sticker, R.string.sticker, "sticker"),
-					new ToolDescriptor(R.drawable.ic_text, R.string.text, "text"),
-					new ToolDescriptor(R.drawable.ic_whiten, R.string.whiten, "whiten", 'w', "help_video_whiten"),
-					new ToolDescriptor(R.drawable.ic_frame, R.string.frame, "frame"),
-					new ToolDescriptor(R.drawable.ic_rotate, R.string.rotate, "rotate"),
-					new ToolDescriptor(R.drawable.ic_crop, R.string.crop, "crop"),
-					new ToolDescriptor(R.drawable.ic_eye, R.string.redeye, "redeye"),
-					new ToolDescriptor(R.drawable.ic_makeup, R.string.makeup, "makeup", 'm', "help_video_lipstick"),
-					new ToolDescriptor(R.drawable.ic_draw, R.string.draw, "draw", 'd', R.layout.onboard_draw)};
-		}
-
-		public void registerTools(ToolPluginRegistry registry) {
-			registry.register("diet", DietPlugin.class);
-			registry.register("brightness", BrightnessPlugin.class);
-			registry.register("filter", FilterPlugin.class);
-			registry.register("reshape", ReshapePlugin.class);
-			registry.register("focus", FocusPlugin.class);
-			registry.register("frame", FramePlugin.class);
-			registry.register("smooth", SmoothPlugin.class);
-			registry.register("whiten", WhitenPlugin.class);
-			registry.register("rotate", RotatePlugin.class);
-			registry.register("crop", CropPlugin.class);
-			registry.register("redeye", RedEyePlugin.class);
-			registry.register("makeup", MakeupPlugin.class);
-			registry.register("draw", DrawPlugin.class);
-			registry.register("text", ModeSelectorPlugin.class);
-			registry.register("sticker", AdjustPlugin.class);
-		}
-
-		public int[] getDefaultSelection() {
-			return new int[] {0};
-		}
-
-		public int getFlags() {
-			return 0;
-		}
-
-		public int getThemeColor() {
-			return 0xFFB0BEC5;
-		}
-	}
 
 	public final EditorActivity activity;
 	public final EditorView editor;
@@ -106,7 +52,6 @@ public class EditorTester {
 	}
 
 	public EditorTester() throws Exception {
-		EditorConfig.getInstance().setToolConfiguration(new Tools());
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
 		FileOutputStream out = new FileOutputStream(file);
 		photo().compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -125,7 +70,7 @@ public class EditorTester {
 	}
 
 	public <T extends EditorPlugin> T open(String id) {
-		ToolDescriptor[] tools = new Tools().getTools();
+		ToolDescriptor[] tools = EditorConfig.getInstance().getToolConfiguration().getTools();
 		for (int i = 0; i < tools.length; i++) {
 			if (tools[i].getId().equals(id)) {
 				icon(R.id.editor_tools, i);
