@@ -2,34 +2,29 @@ package com.ixneren.photosuite.editor;
 
 /**
  * A tool of the editor's tool bar: its icon, name and id (which picks its plugin). A tool with a
- * help is marked by a char, and may name a help video or an onboarding layout.
+ * help is marked by a char, and names a help video (its plugin gives the help pages) or an
+ * onboarding layout.
  */
 public class ToolDescriptor {
 	private final int iconRes;
 	private final int nameRes;
 	private final String id;
 	private final char helpChar;
-	private final String helpName;
 	private final int helpLayout;
 
 	public ToolDescriptor(int iconRes, int nameRes, String id) {
-		this(iconRes, nameRes, id, (char) 0, null, 0);
+		this(iconRes, nameRes, id, (char) 0, 0);
 	}
 
 	public ToolDescriptor(int iconRes, int nameRes, String id, char helpChar, String helpName) {
-		this(iconRes, nameRes, id, helpChar, helpName, 0);
+		this(iconRes, nameRes, id, helpChar, 0);
 	}
 
 	public ToolDescriptor(int iconRes, int nameRes, String id, char helpChar, int helpLayout) {
-		this(iconRes, nameRes, id, helpChar, null, helpLayout);
-	}
-
-	private ToolDescriptor(int iconRes, int nameRes, String id, char helpChar, String helpName, int helpLayout) {
 		this.iconRes = iconRes;
 		this.nameRes = nameRes;
 		this.id = id;
 		this.helpChar = helpChar;
-		this.helpName = helpName;
 		this.helpLayout = helpLayout;
 	}
 
@@ -51,10 +46,6 @@ public class ToolDescriptor {
 	 */
 	public char getHelpChar() {
 		return helpChar != 0 ? helpChar : Character.toUpperCase(id.charAt(0));
-	}
-
-	public String getHelpName() {
-		return helpName;
 	}
 
 	public int getHelpLayout() {
