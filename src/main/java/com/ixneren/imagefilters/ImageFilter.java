@@ -3,6 +3,8 @@ package com.ixneren.imagefilters;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.ixneren.common.android.BitmapUtil;
+
 /**
  * An effect on a photo. apply leaves the given bitmap as it is and returns the filtered copy.
  */
@@ -26,7 +28,7 @@ public abstract class ImageFilter {
      * The params are the filter's own; the colour filters take null.
      */
     public Result apply(Context context, Bitmap bitmap, Object params) throws ImageFilterException {
-        if (bitmap == null || bitmap.isRecycled()) {
+        if (!BitmapUtil.isValid(bitmap)) {
             throw new ImageFilterException("No bitmap to filter");
         }
         Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
