@@ -29,7 +29,7 @@ public class Crashlytics extends Kit {
 		}
 
 		public Crashlytics build() {
-			return new Crashlytics(core != null ? core : new CrashlyticsCore.Builder().build());
+			return new Crashlytics(core);
 		}
 	}
 }
