@@ -106,7 +106,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	private EditorPlugin plugin;
 	private ToolDescriptor tool;
 	private boolean showImage = true;
-	private boolean pluginModified;
 	private int[] helpLayouts;
 
 	private final AnimationEnd animationEnd = new AnimationEnd(this);
@@ -265,7 +264,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		tool = descriptor;
 		helpLayouts = null;
 		showImage = true;
-		pluginModified = false;
 		undoManager.beginPlugin();
 		plugin.setPluginHost(this);
 		plugin.onInit();
@@ -294,7 +292,7 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		}
 		EditorPlugin closing = plugin;
 		// Apply writes when it is shown: once the plugin holds a change, or always if it asks.
-		if (apply && (pluginModified || closing.isApplyVisible())) {
+		if (apply && (closing.isModified() || closing.isApplyVisible())) {
 			closing.commitResult();
 			UndoState state = closing.createUndoState();
 			if (state != null) {
@@ -625,7 +623,7 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	 */
 	@Override
 	public void refreshToolbar() {
-		boolean apply = plugin != null && (pluginModified || plugin.isApplyVisible());
+		boolean apply = plugin != null && (plugin.isModified() || plugin.isApplyVisible());
 		find(R.id.editor_apply).setVisibility(apply ? VISIBLE : INVISIBLE);
 	}
 
@@ -851,9 +849,11 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		getContext().startActivity(intent);
 	}
 
+	/**
+	 * The plugin keeps the flag (EditorPlugin.setModified); Apply follows it.
+	 */
 	@Override
 	public void setPluginActive(boolean changed) {
-		pluginModified = changed;
 		refreshToolbar();
 	}
 
