@@ -104,7 +104,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	private EditorPlugin plugin;
-	private ToolDescriptor tool;
 	private boolean showImage = true;
 	private int[] helpLayouts;
 
@@ -261,7 +260,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	 */
 	public void openPlugin(EditorPlugin newPlugin, ToolDescriptor descriptor) {
 		plugin = newPlugin;
-		tool = descriptor;
 		helpLayouts = null;
 		showImage = true;
 		undoManager.beginPlugin();
@@ -276,7 +274,7 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		hideToolbar();
 		plugin.onActivate();
 		refreshToolbar();
-		showHelpOnFirstUse();
+		showHelpOnFirstUse(descriptor);
 		invalidate();
 	}
 
@@ -306,7 +304,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		closing.onDeactivate();
 		closing.release();
 		plugin = null;
-		tool = null;
 		undoManager.endPlugin();
 		((ViewGroup) find(R.id.editor_plugin_toolbar)).removeAllViews();
 		hideSecondaryToolbar();
@@ -345,7 +342,7 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		}
 	}
 
-	private void showHelpOnFirstUse() {
+	private void showHelpOnFirstUse(ToolDescriptor tool) {
 		int[] layouts = helpLayouts;
 		if (layouts == null && tool.getHelpLayout() != 0) {
 			layouts = new int[] {tool.getHelpLayout()};
