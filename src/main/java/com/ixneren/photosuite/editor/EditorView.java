@@ -262,7 +262,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		plugin = newPlugin;
 		helpLayouts = null;
 		showImage = true;
-		undoManager.beginPlugin();
 		plugin.setPluginHost(this);
 		plugin.onInit();
 		View view = plugin.createView();

@@ -111,10 +111,9 @@ public class UndoManager {
 		return getLastEdit();
 	}
 
-	public void beginPlugin() {
-		pluginSteps.clear();
-	}
-
+	/**
+	 * The plugin's steps end with it; the next plugin starts with none.
+	 */
 	public void endPlugin() {
 		pluginSteps.clear();
 	}
