@@ -99,6 +99,8 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	private float imageScale = 1;
 	private float imageCenterX;
 	private float imageCenterY;
+	private final Matrix imageToScreen = new Matrix();
+	private final Matrix screenToImage = new Matrix();
 	private final Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
 	private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -123,6 +125,7 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	private Bitmap loupe;
 	private Canvas loupeCanvas;
 	private final Path loupeClip = new Path();
+	private final float[] loupePoint = new float[2];
 	private int brushSize;
 	private boolean showBrushSize;
 	private String tip;
@@ -432,10 +435,11 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 			loupe = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 			loupeCanvas = new Canvas(loupe);
 		}
-		float[] point = {cursorX, cursorY};
-		getScreenToBitmapMapping().mapPoints(point);
+		loupePoint[0] = cursorX;
+		loupePoint[1] = cursorY;
+		getScreenToBitmapMapping().mapPoints(loupePoint);
 		loupe.eraseColor(Color.DKGRAY);
-		plugin.drawPreview(point[0], point[1], loupeCanvas);
+		plugin.drawPreview(loupePoint[0], loupePoint[1], loupeCanvas);
 		float left = cursorX < size * 1.5f && cursorY < size * 1.5f ? getWidth() - size : 0;
 		loupeClip.reset();
 		loupeClip.addCircle(left + size / 2f, size / 2f, size / 2f, Path.Direction.CW);
@@ -781,20 +785,25 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		return image.getHeight();
 	}
 
+	/**
+	 * The editor's own matrix, set anew at each call (it is asked for at every frame): read it,
+	 * don't change it.
+	 */
 	@Override
 	public Matrix getImageOnScreenMapping() {
-		Matrix matrix = new Matrix();
-		matrix.setTranslate(-image.getWidth() / 2f, -image.getHeight() / 2f);
-		matrix.postScale(imageScale, imageScale);
-		matrix.postTranslate(imageCenterX, imageCenterY);
-		return matrix;
+		imageToScreen.setTranslate(-image.getWidth() / 2f, -image.getHeight() / 2f);
+		imageToScreen.postScale(imageScale, imageScale);
+		imageToScreen.postTranslate(imageCenterX, imageCenterY);
+		return imageToScreen;
 	}
 
+	/**
+	 * Like getImageOnScreenMapping, the editor's own matrix.
+	 */
 	@Override
 	public Matrix getScreenToBitmapMapping() {
-		Matrix matrix = new Matrix();
-		getImageOnScreenMapping().invert(matrix);
-		return matrix;
+		getImageOnScreenMapping().invert(screenToImage);
+		return screenToImage;
 	}
 
 	@Override
