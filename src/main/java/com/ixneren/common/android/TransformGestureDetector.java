@@ -31,6 +31,9 @@ public class TransformGestureDetector {
 	private float startY;
 	private float startSpan;
 	private float startAngle;
+	// The fingers' positions, then their centre, span and angle, as measure leaves them.
+	private final float[] xy = new float[4];
+	private final float[] f = new float[4];
 
 	public TransformGestureDetector(Context context, OnTransformListener listener) {
 		this.listener = listener;
@@ -85,7 +88,7 @@ public class TransformGestureDetector {
 		baseTranslationY = translationY;
 		baseScale = scale;
 		baseRotation = rotation;
-		float[] f = fingers(event, skipIndex);
+		measure(event, skipIndex);
 		startX = f[0];
 		startY = f[1];
 		startSpan = f[2];
@@ -93,7 +96,7 @@ public class TransformGestureDetector {
 	}
 
 	private void update(MotionEvent event) {
-		float[] f = fingers(event, -1);
+		measure(event, -1);
 		translationX = baseTranslationX + f[0] - startX;
 		translationY = baseTranslationY + f[1] - startY;
 		if (startSpan > 0 && f[2] > 0) {
@@ -103,10 +106,9 @@ public class TransformGestureDetector {
 	}
 
 	/**
-	 * Centre, span and angle of the first two fingers (span 0 with one finger).
+	 * Puts in f the centre, span and angle of the first two fingers (span 0 with one finger).
 	 */
-	private static float[] fingers(MotionEvent event, int skipIndex) {
-		float[] xy = new float[4];
+	private void measure(MotionEvent event, int skipIndex) {
 		int n = 0;
 		for (int i = 0; i < event.getPointerCount() && n < 2; i++) {
 			if (i != skipIndex) {
@@ -116,11 +118,16 @@ public class TransformGestureDetector {
 			}
 		}
 		if (n < 2) {
-			return new float[] {xy[0], xy[1], 0, 0};
+			f[0] = xy[0];
+			f[1] = xy[1];
+			f[2] = f[3] = 0;
+			return;
 		}
 		float dx = xy[2] - xy[0];
 		float dy = xy[3] - xy[1];
-		return new float[] {(xy[0] + xy[2]) / 2, (xy[1] + xy[3]) / 2, (float) Math.hypot(dx, dy),
-				(float) Math.toDegrees(Math.atan2(dy, dx))};
+		f[0] = (xy[0] + xy[2]) / 2;
+		f[1] = (xy[1] + xy[3]) / 2;
+		f[2] = (float) Math.hypot(dx, dy);
+		f[3] = (float) Math.toDegrees(Math.atan2(dy, dx));
 	}
 }
