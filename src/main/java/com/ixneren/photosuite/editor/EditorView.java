@@ -13,7 +13,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -128,7 +127,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	private final float[] loupePoint = new float[2];
 	private int brushSize;
 	private boolean showBrushSize;
-	private String tip;
 	private String label;
 	private final LabelHide labelHide = new LabelHide(this);
 	private float labelX;
@@ -314,7 +312,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		cursorVisible = false;
 		showBrushSize = false;
 		label = null;
-		tip = null;
 		frameVisible = true;
 		showImage = true;
 		showToolbar();
@@ -402,9 +399,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		}
 		if (label != null) {
 			canvas.drawText(label, labelX, labelY, textPaint);
-		}
-		if (tip != null) {
-			canvas.drawText(tip, getWidth() / 2f, textPaint.getTextSize() * 2, textPaint);
 		}
 	}
 
@@ -663,24 +657,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	}
 
 	@Override
-	public void setSecondaryToolbarLayout(int layoutId) {
-		ViewGroup container = getSecondaryToolbarContainer();
-		container.removeAllViews();
-		LayoutInflater.from(getContext()).inflate(layoutId, container, true);
-	}
-
-	@Override
-	public void setNavigationVisible(boolean visible, boolean animate) {
-		find(R.id.editor_toolbar).setVisibility(visible ? VISIBLE : GONE);
-	}
-
-	@Override
-	public void setTip(String string) {
-		tip = string;
-		invalidate();
-	}
-
-	@Override
 	public void showTextAt(String text, float posX, float posY) {
 		label = text;
 		labelX = posX;
@@ -753,16 +729,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	public void setFrameVisible(boolean visible, boolean animate) {
 		frameVisible = visible;
 		invalidate();
-	}
-
-	/**
-	 * Zooms so that the rectangle, in view coordinates, fills the view.
-	 */
-	@Override
-	public void setCropRect(RectF cropRect) {
-		float scale = Math.min(getWidth() / cropRect.width(), getHeight() / cropRect.height());
-		setImageTransform(getWidth() / 2f + (imageCenterX - cropRect.centerX()) * scale,
-				getHeight() / 2f + (imageCenterY - cropRect.centerY()) * scale, imageScale * scale);
 	}
 
 	@Override
@@ -863,11 +829,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	}
 
 	@Override
-	public void startFragment(Fragment fragment) {
-		((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction().add(fragment, null).commit();
-	}
-
-	@Override
 	public void setImageChangedDuringPlugin(boolean changed) {
 		showImage = changed;
 		invalidate();
@@ -876,28 +837,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	@Override
 	public UndoManager getUndoManager() {
 		return undoManager;
-	}
-
-	/**
-	 * No tool of the editor takes char options.
-	 */
-	@Override
-	public void setCharOption(char command, int val) {
-	}
-
-	@Override
-	public void setCharOptionText(char command, String val) {
-	}
-
-	/**
-	 * Keeps the image as it is now as an applied edit.
-	 */
-	@Override
-	public void commitImage() {
-		ImageState state = undoManager.createImageState(image, frameId);
-		if (state != null) {
-			undoManager.pushEdit(state);
-		}
 	}
 
 	/**
@@ -915,13 +854,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		invalidate();
 	}
 
-	/**
-	 * No tool of the editor has tool modes.
-	 */
-	@Override
-	public void setToolMode(int toolMode) {
-	}
-
 	@Override
 	public void resetView() {
 		fit();
@@ -936,5 +868,43 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	@Override
 	public void hideProgress() {
 		find(R.id.editor_progress).setVisibility(GONE);
+	}
+
+	// Members of PluginHost that no tool of the editor calls: they do nothing.
+
+	@Override
+	public void setSecondaryToolbarLayout(int layoutId) {
+	}
+
+	@Override
+	public void setNavigationVisible(boolean visible, boolean animate) {
+	}
+
+	@Override
+	public void setTip(String string) {
+	}
+
+	@Override
+	public void setCropRect(RectF cropRect) {
+	}
+
+	@Override
+	public void startFragment(Fragment fragment) {
+	}
+
+	@Override
+	public void setCharOption(char command, int val) {
+	}
+
+	@Override
+	public void setCharOptionText(char command, String val) {
+	}
+
+	@Override
+	public void commitImage() {
+	}
+
+	@Override
+	public void setToolMode(int toolMode) {
 	}
 }
