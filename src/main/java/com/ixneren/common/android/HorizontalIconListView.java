@@ -93,10 +93,6 @@ public class HorizontalIconListView extends HorizontalScrollView {
 	private int selectedIndex = -1;
 	private int iconSize;
 
-	public HorizontalIconListView(Context context) {
-		this(context, null);
-	}
-
 	public HorizontalIconListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		iconSize = (int) DisplayUtils.dpToPx(context, 32);

@@ -31,10 +31,6 @@ public class ToolSeekBar extends View {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final float thumbRadius;
 
-	public ToolSeekBar(Context context) {
-		this(context, null);
-	}
-
 	public ToolSeekBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		thumbRadius = DisplayUtils.dpToPx(context, 10);

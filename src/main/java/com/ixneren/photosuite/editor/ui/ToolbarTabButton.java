@@ -15,10 +15,6 @@ public class ToolbarTabButton extends TextView implements Checkable {
 	private boolean checked;
 	private boolean dimmedWhenNotChecked;
 
-	public ToolbarTabButton(Context context) {
-		this(context, null);
-	}
-
 	public ToolbarTabButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setGravity(Gravity.CENTER);
