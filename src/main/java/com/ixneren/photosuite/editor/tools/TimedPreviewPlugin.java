@@ -46,6 +46,7 @@ public class TimedPreviewPlugin extends EditorPlugin implements View.OnClickList
 	private Paint strokePaint;
 	private Paint markerPaint;
 	private final Matrix matrix = new Matrix();
+	private final Matrix shift = new Matrix();
 	private final float[] point = new float[2];
 
 	private ToolbarTabButton sourceButton;
@@ -99,6 +100,9 @@ public class TimedPreviewPlugin extends EditorPlugin implements View.OnClickList
 		previewCanvas = new Canvas(previewBitmap);
 		sourceX = getImageBitmapWidth() / 2f;
 		sourceY = getImageBitmapHeight() / 2f;
+		BitmapShader shader = new BitmapShader(getImageBitmap(), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+		copyPaint.setShader(shader);
+		strokePaint.setShader(shader);
 		updateCopy();
 
 		// The source is picked first.
@@ -148,15 +152,12 @@ public class TimedPreviewPlugin extends EditorPlugin implements View.OnClickList
 	}
 
 	/**
-	 * The copy is drawn through a shader of the photo moved from the source to the target.
+	 * The copy is drawn through a shader of the photo (both paints share it) moved from the
+	 * source to the target.
 	 */
 	private void updateCopy() {
-		BitmapShader shader = new BitmapShader(getImageBitmap(), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-		Matrix shift = new Matrix();
 		shift.setTranslate(targetX - sourceX, targetY - sourceY);
-		shader.setLocalMatrix(shift);
-		copyPaint.setShader(shader);
-		strokePaint.setShader(shader);
+		copyPaint.getShader().setLocalMatrix(shift);
 	}
 
 	/**
