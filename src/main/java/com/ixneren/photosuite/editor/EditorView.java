@@ -732,11 +732,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	}
 
 	@Override
-	public void zoomTo(float scale, float centerX, float centerY) {
-		setImageTransform(centerX, centerY, scale);
-	}
-
-	@Override
 	public Bitmap getImageBitmap() {
 		return image;
 	}
@@ -815,11 +810,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		invalidate();
 	}
 
-	@Override
-	public void startActivity(Intent intent) {
-		getContext().startActivity(intent);
-	}
-
 	/**
 	 * The plugin keeps the flag (EditorPlugin.setModified); Apply follows it.
 	 */
@@ -855,12 +845,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	}
 
 	@Override
-	public void resetView() {
-		fit();
-		invalidate();
-	}
-
-	@Override
 	public void showProgress() {
 		find(R.id.editor_progress).setVisibility(VISIBLE);
 	}
@@ -889,6 +873,14 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	}
 
 	@Override
+	public void zoomTo(float scale, float centerX, float centerY) {
+	}
+
+	@Override
+	public void startActivity(Intent intent) {
+	}
+
+	@Override
 	public void startFragment(Fragment fragment) {
 	}
 
@@ -906,5 +898,9 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 
 	@Override
 	public void setToolMode(int toolMode) {
+	}
+
+	@Override
+	public void resetView() {
 	}
 }
