@@ -13,7 +13,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -99,14 +98,14 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	private float imageScale = 1;
 	private float imageCenterX;
 	private float imageCenterY;
+	private final Matrix imageToScreen = new Matrix();
+	private final Matrix screenToImage = new Matrix();
 	private final Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
 	private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	private EditorPlugin plugin;
-	private ToolDescriptor tool;
 	private boolean showImage = true;
-	private boolean pluginModified;
 	private int[] helpLayouts;
 
 	private final AnimationEnd animationEnd = new AnimationEnd(this);
@@ -125,9 +124,9 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	private Bitmap loupe;
 	private Canvas loupeCanvas;
 	private final Path loupeClip = new Path();
+	private final float[] loupePoint = new float[2];
 	private int brushSize;
 	private boolean showBrushSize;
-	private String tip;
 	private String label;
 	private final LabelHide labelHide = new LabelHide(this);
 	private float labelX;
@@ -262,11 +261,8 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	 */
 	public void openPlugin(EditorPlugin newPlugin, ToolDescriptor descriptor) {
 		plugin = newPlugin;
-		tool = descriptor;
 		helpLayouts = null;
 		showImage = true;
-		pluginModified = false;
-		undoManager.beginPlugin();
 		plugin.setPluginHost(this);
 		plugin.onInit();
 		View view = plugin.createView();
@@ -278,7 +274,7 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		hideToolbar();
 		plugin.onActivate();
 		refreshToolbar();
-		showHelpOnFirstUse();
+		showHelpOnFirstUse(descriptor);
 		invalidate();
 	}
 
@@ -294,7 +290,7 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		}
 		EditorPlugin closing = plugin;
 		// Apply writes when it is shown: once the plugin holds a change, or always if it asks.
-		if (apply && (pluginModified || closing.isApplyVisible())) {
+		if (apply && (closing.isModified() || closing.isApplyVisible())) {
 			closing.commitResult();
 			UndoState state = closing.createUndoState();
 			if (state != null) {
@@ -308,7 +304,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		closing.onDeactivate();
 		closing.release();
 		plugin = null;
-		tool = null;
 		undoManager.endPlugin();
 		((ViewGroup) find(R.id.editor_plugin_toolbar)).removeAllViews();
 		hideSecondaryToolbar();
@@ -317,7 +312,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		cursorVisible = false;
 		showBrushSize = false;
 		label = null;
-		tip = null;
 		frameVisible = true;
 		showImage = true;
 		showToolbar();
@@ -347,7 +341,7 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		}
 	}
 
-	private void showHelpOnFirstUse() {
+	private void showHelpOnFirstUse(ToolDescriptor tool) {
 		int[] layouts = helpLayouts;
 		if (layouts == null && tool.getHelpLayout() != 0) {
 			layouts = new int[] {tool.getHelpLayout()};
@@ -406,9 +400,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		if (label != null) {
 			canvas.drawText(label, labelX, labelY, textPaint);
 		}
-		if (tip != null) {
-			canvas.drawText(tip, getWidth() / 2f, textPaint.getTextSize() * 2, textPaint);
-		}
 	}
 
 	/**
@@ -438,10 +429,11 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 			loupe = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 			loupeCanvas = new Canvas(loupe);
 		}
-		float[] point = {cursorX, cursorY};
-		getScreenToBitmapMapping().mapPoints(point);
+		loupePoint[0] = cursorX;
+		loupePoint[1] = cursorY;
+		getScreenToBitmapMapping().mapPoints(loupePoint);
 		loupe.eraseColor(Color.DKGRAY);
-		plugin.drawPreview(point[0], point[1], loupeCanvas);
+		plugin.drawPreview(loupePoint[0], loupePoint[1], loupeCanvas);
 		float left = cursorX < size * 1.5f && cursorY < size * 1.5f ? getWidth() - size : 0;
 		loupeClip.reset();
 		loupeClip.addCircle(left + size / 2f, size / 2f, size / 2f, Path.Direction.CW);
@@ -625,7 +617,7 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	 */
 	@Override
 	public void refreshToolbar() {
-		boolean apply = plugin != null && (pluginModified || plugin.isApplyVisible());
+		boolean apply = plugin != null && (plugin.isModified() || plugin.isApplyVisible());
 		find(R.id.editor_apply).setVisibility(apply ? VISIBLE : INVISIBLE);
 	}
 
@@ -662,24 +654,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 			}
 			container.addView(view);
 		}
-	}
-
-	@Override
-	public void setSecondaryToolbarLayout(int layoutId) {
-		ViewGroup container = getSecondaryToolbarContainer();
-		container.removeAllViews();
-		LayoutInflater.from(getContext()).inflate(layoutId, container, true);
-	}
-
-	@Override
-	public void setNavigationVisible(boolean visible, boolean animate) {
-		find(R.id.editor_toolbar).setVisibility(visible ? VISIBLE : GONE);
-	}
-
-	@Override
-	public void setTip(String string) {
-		tip = string;
-		invalidate();
 	}
 
 	@Override
@@ -757,21 +731,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		invalidate();
 	}
 
-	/**
-	 * Zooms so that the rectangle, in view coordinates, fills the view.
-	 */
-	@Override
-	public void setCropRect(RectF cropRect) {
-		float scale = Math.min(getWidth() / cropRect.width(), getHeight() / cropRect.height());
-		setImageTransform(getWidth() / 2f + (imageCenterX - cropRect.centerX()) * scale,
-				getHeight() / 2f + (imageCenterY - cropRect.centerY()) * scale, imageScale * scale);
-	}
-
-	@Override
-	public void zoomTo(float scale, float centerX, float centerY) {
-		setImageTransform(centerX, centerY, scale);
-	}
-
 	@Override
 	public Bitmap getImageBitmap() {
 		return image;
@@ -787,20 +746,25 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		return image.getHeight();
 	}
 
+	/**
+	 * The editor's own matrix, set anew at each call (it is asked for at every frame): read it,
+	 * don't change it.
+	 */
 	@Override
 	public Matrix getImageOnScreenMapping() {
-		Matrix matrix = new Matrix();
-		matrix.setTranslate(-image.getWidth() / 2f, -image.getHeight() / 2f);
-		matrix.postScale(imageScale, imageScale);
-		matrix.postTranslate(imageCenterX, imageCenterY);
-		return matrix;
+		imageToScreen.setTranslate(-image.getWidth() / 2f, -image.getHeight() / 2f);
+		imageToScreen.postScale(imageScale, imageScale);
+		imageToScreen.postTranslate(imageCenterX, imageCenterY);
+		return imageToScreen;
 	}
 
+	/**
+	 * Like getImageOnScreenMapping, the editor's own matrix.
+	 */
 	@Override
 	public Matrix getScreenToBitmapMapping() {
-		Matrix matrix = new Matrix();
-		getImageOnScreenMapping().invert(matrix);
-		return matrix;
+		getImageOnScreenMapping().invert(screenToImage);
+		return screenToImage;
 	}
 
 	@Override
@@ -846,20 +810,12 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		invalidate();
 	}
 
-	@Override
-	public void startActivity(Intent intent) {
-		getContext().startActivity(intent);
-	}
-
+	/**
+	 * The plugin keeps the flag (EditorPlugin.setModified); Apply follows it.
+	 */
 	@Override
 	public void setPluginActive(boolean changed) {
-		pluginModified = changed;
 		refreshToolbar();
-	}
-
-	@Override
-	public void startFragment(Fragment fragment) {
-		((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction().add(fragment, null).commit();
 	}
 
 	@Override
@@ -871,28 +827,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	@Override
 	public UndoManager getUndoManager() {
 		return undoManager;
-	}
-
-	/**
-	 * No tool of the editor takes char options.
-	 */
-	@Override
-	public void setCharOption(char command, int val) {
-	}
-
-	@Override
-	public void setCharOptionText(char command, String val) {
-	}
-
-	/**
-	 * Keeps the image as it is now as an applied edit.
-	 */
-	@Override
-	public void commitImage() {
-		ImageState state = undoManager.createImageState(image, frameId);
-		if (state != null) {
-			undoManager.pushEdit(state);
-		}
 	}
 
 	/**
@@ -910,19 +844,6 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 		invalidate();
 	}
 
-	/**
-	 * No tool of the editor has tool modes.
-	 */
-	@Override
-	public void setToolMode(int toolMode) {
-	}
-
-	@Override
-	public void resetView() {
-		fit();
-		invalidate();
-	}
-
 	@Override
 	public void showProgress() {
 		find(R.id.editor_progress).setVisibility(VISIBLE);
@@ -931,5 +852,55 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	@Override
 	public void hideProgress() {
 		find(R.id.editor_progress).setVisibility(GONE);
+	}
+
+	// Members of PluginHost that no tool of the editor calls: they do nothing.
+
+	@Override
+	public void setSecondaryToolbarLayout(int layoutId) {
+	}
+
+	@Override
+	public void setNavigationVisible(boolean visible, boolean animate) {
+	}
+
+	@Override
+	public void setTip(String string) {
+	}
+
+	@Override
+	public void setCropRect(RectF cropRect) {
+	}
+
+	@Override
+	public void zoomTo(float scale, float centerX, float centerY) {
+	}
+
+	@Override
+	public void startActivity(Intent intent) {
+	}
+
+	@Override
+	public void startFragment(Fragment fragment) {
+	}
+
+	@Override
+	public void setCharOption(char command, int val) {
+	}
+
+	@Override
+	public void setCharOptionText(char command, String val) {
+	}
+
+	@Override
+	public void commitImage() {
+	}
+
+	@Override
+	public void setToolMode(int toolMode) {
+	}
+
+	@Override
+	public void resetView() {
 	}
 }
