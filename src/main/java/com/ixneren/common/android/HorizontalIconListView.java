@@ -31,7 +31,7 @@ public class HorizontalIconListView extends HorizontalScrollView {
 	}
 
 	/**
-	 * CENTER shows the icon alone in the middle of its cell, without a name.
+	 * CENTER shows the icon, with its name under it, in the middle of its cell.
 	 */
 	public enum IconGravity {
 		TOP, CENTER
@@ -120,7 +120,7 @@ public class HorizontalIconListView extends HorizontalScrollView {
 			cell.setTextColor(Color.WHITE);
 			cell.setTextSize(11);
 			cell.setCompoundDrawables(null, loadIcon(item), null, null);
-			if (item.nameRes != 0 && item.gravity != IconGravity.CENTER) {
+			if (item.nameRes != 0) {
 				cell.setText(item.nameRes);
 			}
 			cell.setOnClickListener(new ItemClickListener(this, i));
@@ -135,7 +135,7 @@ public class HorizontalIconListView extends HorizontalScrollView {
 			TextView cell = (TextView) row.getChildAt(i);
 			Drawable icon = cell.getCompoundDrawables()[1];
 			if (icon != null) {
-				icon.setBounds(0, 0, size, size);
+				fitBounds(icon);
 				cell.setCompoundDrawables(null, icon, null, null);
 			}
 		}
@@ -178,9 +178,19 @@ public class HorizontalIconListView extends HorizontalScrollView {
 			icon = getResources().getDrawable(item.iconRes);
 		}
 		if (icon != null) {
-			icon.setBounds(0, 0, iconSize, iconSize);
+			fitBounds(icon);
 		}
 		return icon;
+	}
+
+	/**
+	 * Fits the icon inside a square of the icon size, keeping its proportions.
+	 */
+	private void fitBounds(Drawable icon) {
+		float w = Math.max(1, icon.getIntrinsicWidth());
+		float h = Math.max(1, icon.getIntrinsicHeight());
+		float scale = iconSize / Math.max(w, h);
+		icon.setBounds(0, 0, Math.round(w * scale), Math.round(h * scale));
 	}
 
 	private void updateSelection() {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixneren.common.android.Analytics;
 import com.ixneren.common.android.IxnerenAppInfo;
 import com.xiao.origin.editor.R;
 
@@ -26,7 +25,6 @@ public abstract class PromoActivity extends AppCompatActivity {
 		setContentView(R.layout.photosuite_activity_generic_promo);
 
 		String appPackage = getAppPackage();
-		Analytics.getInstance().logEvent("promoOpened", appPackage, getIntent().getStringExtra("source"));
 
 		IxnerenAppInfo app = IxnerenAppInfo.valueOfPackageName(appPackage);
 		((ImageView) findViewById(R.id.promo_icon)).setImageResource(app.getIconRes());

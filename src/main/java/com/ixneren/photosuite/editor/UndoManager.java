@@ -21,7 +21,8 @@ import java.util.UUID;
 /**
  * Two stacks of undo steps. The edits applied to the photo, the first being the photo as opened;
  * each is an image kept as a PNG file under the editor's undo folder. And while a plugin is open,
- * its own steps; undoing the last of those returns the plugin to its initial state.
+ * its own steps; undoing the last of those returns the plugin to its initial state. A plugin's step
+ * is kept as a copy, and handed back as one, so that what the plugin changes later leaves it as saved.
  */
 public class UndoManager {
 	private static final String TAG = "UndoManager";
@@ -119,7 +120,7 @@ public class UndoManager {
 	}
 
 	public void saveState(UndoState state) {
-		pluginSteps.add(state);
+		pluginSteps.add(state.copy());
 	}
 
 	/**
@@ -129,7 +130,7 @@ public class UndoManager {
 		if (!pluginSteps.isEmpty()) {
 			pluginSteps.remove(pluginSteps.size() - 1);
 		}
-		pluginSteps.add(state);
+		pluginSteps.add(state.copy());
 	}
 
 	/**
@@ -141,7 +142,7 @@ public class UndoManager {
 			return null;
 		}
 		pluginSteps.remove(pluginSteps.size() - 1);
-		return pluginSteps.isEmpty() ? INITIAL : pluginSteps.get(pluginSteps.size() - 1);
+		return pluginSteps.isEmpty() ? INITIAL : pluginSteps.get(pluginSteps.size() - 1).copy();
 	}
 
 	private ImageState getLastEdit() {

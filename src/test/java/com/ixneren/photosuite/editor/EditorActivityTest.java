@@ -2,6 +2,7 @@ package com.ixneren.photosuite.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +80,9 @@ public class EditorActivityTest {
 		t.click(R.id.editor_apply);
 		shadowOf(t.activity).clickMenuItem(R.id.editor_save);
 		String path = ShadowToast.getTextOfLatestToast().replace("Saved to ", "");
+		// A second save, in the same second, writes a file of its own.
+		shadowOf(t.activity).clickMenuItem(R.id.editor_save);
+		assertNotEquals(path, ShadowToast.getTextOfLatestToast().replace("Saved to ", ""));
 		Bitmap saved = BitmapFactory.decodeFile(path);
 		assertEquals(240, saved.getWidth());
 		// The ring frame's left side lies over the blue half.
@@ -90,33 +94,13 @@ public class EditorActivityTest {
 		EditorTester t = new EditorTester();
 		EditorPlugin smooth = t.open("smooth");
 		float scale = t.editor.getImageScale();
-		fingers(t.editor, MotionEvent.ACTION_DOWN, 100);
-		fingers(t.editor, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 50);
-		fingers(t.editor, MotionEvent.ACTION_MOVE, 100);
-		fingers(t.editor, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100);
+		EditorTester.fingers(t.editor, MotionEvent.ACTION_DOWN, 100);
+		EditorTester.fingers(t.editor, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 50);
+		EditorTester.fingers(t.editor, MotionEvent.ACTION_MOVE, 100);
+		EditorTester.fingers(t.editor, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100);
 		EditorTester.touch(t.editor, MotionEvent.ACTION_UP, 60, 150);
 		assertEquals(scale * 2, t.editor.getImageScale(), 0.1f);
 		assertFalse(smooth.isModified());
-	}
-
-	/**
-	 * Two fingers on a line at y 150, the given distance apart either side of x 160 (one finger at
-	 * 60 for a first down).
-	 */
-	static void fingers(View view, int action, float half) {
-		int n = action == MotionEvent.ACTION_DOWN ? 1 : 2;
-		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
-		MotionEvent.PointerCoords[] xy = new MotionEvent.PointerCoords[n];
-		for (int i = 0; i < n; i++) {
-			ids[i] = new MotionEvent.PointerProperties();
-			ids[i].id = i;
-			xy[i] = new MotionEvent.PointerCoords();
-			xy[i].x = n == 1 ? 60 : 160 + (i == 0 ? -half : half);
-			xy[i].y = 150;
-		}
-		MotionEvent event = MotionEvent.obtain(0, 0, action, n, ids, xy, 0, 0, 1, 1, 0, 0, 0, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
 	}
 
 	@Test

@@ -52,9 +52,13 @@ public class EditorTester {
 	}
 
 	public EditorTester() throws Exception {
+		this(photo());
+	}
+
+	public EditorTester(Bitmap photo) throws Exception {
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
 		FileOutputStream out = new FileOutputStream(file);
-		photo().compress(Bitmap.CompressFormat.JPEG, 100, out);
+		photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		out.close();
 		Intent intent = new Intent(Intent.ACTION_EDIT, Uri.fromFile(file));
 		activity = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
@@ -122,6 +126,26 @@ public class EditorTester {
 	public static void touch(View view, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/**
+	 * Two fingers on a line at y 150, the given distance apart either side of x 160 (one finger at
+	 * 60 for a first down).
+	 */
+	public static void fingers(View view, int action, float half) {
+		int n = action == MotionEvent.ACTION_DOWN ? 1 : 2;
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] xy = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i;
+			xy[i] = new MotionEvent.PointerCoords();
+			xy[i].x = n == 1 ? 60 : 160 + (i == 0 ? -half : half);
+			xy[i].y = 150;
+		}
+		MotionEvent event = MotionEvent.obtain(0, 0, action, n, ids, xy, 0, 0, 1, 1, 0, 0, 0, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
 	}

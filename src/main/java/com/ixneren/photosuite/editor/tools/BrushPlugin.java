@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 
 import app.photoeditor.resources.R;
 
-import com.ixneren.common.android.Analytics;
 import com.ixneren.common.android.undo.ImageState;
 import com.ixneren.common.android.undo.UndoState;
 import com.ixneren.common.math.MathUtils;
@@ -224,7 +223,6 @@ public class BrushPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 	 * Told after Done has applied and closed the tool.
 	 */
 	void onPluginFinished() {
-		Analytics.getInstance().logEvent("brushDone", new String[] {getClass().getSimpleName()});
 	}
 
 	/**

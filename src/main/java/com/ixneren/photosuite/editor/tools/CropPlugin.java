@@ -152,7 +152,7 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 
 	/**
 	 * Both angles are measured at the centre from the top-right corner. Their difference is the
-	 * rotation between the previous and current touch.
+	 * rotation between the previous and current touch; none when a touch is on the centre (NaN).
 	 */
 	private float computeRotation(float x, float y, float ox, float oy) {
 		Point center = cropQuad.getCenter();
@@ -163,7 +163,8 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 		float startAngle = angleBetween(rotationPoint, prevPoint, center);
 		float endAngle = angleBetween(rotationPoint, touchPoint, center);
 
-		return endAngle - startAngle;
+		float rotation = endAngle - startAngle;
+		return Float.isNaN(rotation) ? 0 : rotation;
 	}
 
 	/**
@@ -502,12 +503,12 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 	}
 
 	/**
-	 * Refuses to shrink below minCropSize or to grow beyond the view. The limits test the current
-	 * size, so one step can cross them.
+	 * Refuses a step that would shrink the crop below minCropSize, or to grow once it is beyond the
+	 * view.
 	 */
 	private boolean zoomCrop(float scale) {
 		if (scale < 1) {
-			if (cropQuad.getWidth() < minCropSize || cropQuad.getHeight() < minCropSize) {
+			if (cropQuad.getWidth()*scale < minCropSize || cropQuad.getHeight()*scale < minCropSize) {
 				return false;
 			}
 		} else if (scale > 1) {

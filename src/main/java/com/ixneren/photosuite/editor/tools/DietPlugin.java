@@ -121,10 +121,10 @@ public class DietPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCha
   public void onDraw(Canvas canvas) {
 
     if (!animating) {
-      // The diet scale is applied after the display matrix, around the canvas center.
+      // The diet scale is applied after the display matrix, around the view's center.
       getImageOnScreenMapping(transform);
-      int w = canvas.getWidth();
-      int h = canvas.getHeight();
+      int w = getScreenWidth();
+      int h = getScreenHeight();
       if (state.horizontalAmount != 50) {
         float s = scaleFactor(100 - state.horizontalAmount);
         transform.postScale(s, 1f, w / 2, h / 2);

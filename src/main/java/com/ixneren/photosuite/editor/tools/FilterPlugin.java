@@ -150,7 +150,7 @@ public class FilterPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarC
   public void release() {
     filteredBitmap = null;
     if (alphaSeekBar != null) {
-      alphaSeekBar.setOnSeekBarChangeListener(null);
+      alphaSeekBar.setOnSeekBarChangeListener(this);
     }
     if (filterList != null) {
       filterList.setOnIconClickListener(null);

@@ -73,7 +73,10 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 		 */
 		public FocusState copy() {
 			try {
-				return (FocusState) clone();
+				FocusState copy = (FocusState) clone();
+				// The centre is changed in place, so the copy has its own.
+				copy.center = center.clone();
+				return copy;
 			} catch (CloneNotSupportedException e) {
 				e.printStackTrace();
 				return null;
@@ -101,6 +104,7 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 
 			BlurImageFilter filter = new BlurImageFilter();
 			try {
+				filter.apply(getContext(), bitmap, blurParams);
 				return filter.apply(getContext(), bitmap, blurParams);
 			} catch (ImageFilterException e) {
 				ErrorReporting.getReporter().logException(e);

@@ -158,12 +158,16 @@ public class ModeSelectorPlugin extends EditorPlugin implements ToolSeekBar.OnSe
 		View v = inflater.inflate(R.layout.plugin_text, null);
 
 		textTab = (ToolbarTabButton) v.findViewById(R.id.text_edit);
+		textTab.setDimmedWhenNotChecked(true);
 		textTab.setOnClickListener(new ModeThreeClickListener(this));
 		fontTab = (ToolbarTabButton) v.findViewById(R.id.text_font);
+		fontTab.setDimmedWhenNotChecked(true);
 		fontTab.setOnClickListener(new ModeTwoClickListener(this));
 		colorTab = (ToolbarTabButton) v.findViewById(R.id.text_color);
+		colorTab.setDimmedWhenNotChecked(true);
 		colorTab.setOnClickListener(new ModeFourClickListener(this));
 		bubbleTab = (ToolbarTabButton) v.findViewById(R.id.text_bubble);
+		bubbleTab.setDimmedWhenNotChecked(true);
 		bubbleTab.setOnClickListener(new BubbleToggleListener(this));
 		applyButton = v.findViewById(R.id.text_apply);
 		applyButton.setOnClickListener(new ApplyClickListener(this));

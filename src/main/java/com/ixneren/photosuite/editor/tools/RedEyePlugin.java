@@ -145,8 +145,9 @@ public class RedEyePlugin extends EditorPlugin {
 
 	private void applyRedEyeAt(final Canvas c, float x, float y) {
 		// The radius is 48dp on screen, converted to bitmap pixels by dividing by the view scale.
-		// At 144px and scale 0.5, r=288 and d=576.
-		int r = (int)(DisplayUtils.dpToPx(getContext(), 48)/getImageScale());
+		// At 144px and scale 0.5, r=288 and d=576. It is capped so that the square fits in the photo.
+		int r = Math.min((int)(DisplayUtils.dpToPx(getContext(), 48)/getImageScale()),
+				Math.min(getImageBitmap().getWidth(), getImageBitmap().getHeight())/2);
 		int d = r*2;
 
 		int top = (int) Math.max(0, y-r);

@@ -167,8 +167,8 @@ public class RotatePlugin extends EditorPlugin {
             getImageOnScreenMapping(matrix);
 
             long currentTimeMillis = System.currentTimeMillis();
-            float centerX = canvas.getWidth() / 2;
-            float centerY = canvas.getHeight() / 2;
+            float centerX = getScreenWidth() / 2;
+            float centerY = getScreenHeight() / 2;
 
             // The flip lasts 200 ms. Example: 100 ms after the start gives t = 0.5.
             if ((animStartTime != 0) && (currentTimeMillis - animStartTime < 200)) {

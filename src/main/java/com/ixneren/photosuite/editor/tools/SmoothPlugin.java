@@ -216,6 +216,8 @@ public class SmoothPlugin extends EditorPlugin {
             setModified(true);
             resetSmoothed();
           } else {
+            // A cut stroke is taken back: smoothBitmap still holds the image as the stroke began.
+            baseCanvas.drawBitmap(smoothBitmap, 0, 0, null);
             finishStroke();
           }
         }

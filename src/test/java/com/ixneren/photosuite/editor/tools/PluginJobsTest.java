@@ -5,8 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.ixneren.common.android.HorizontalIconListView;
 import com.ixneren.photosuite.editor.EditorTester;
 import com.xiao.origin.editor.R;
 
@@ -31,8 +37,15 @@ public class PluginJobsTest {
 		DietPlugin diet = t.open("diet");
 		Bitmap plain = t.shot();
 		t.slide(R.id.factor, 1);
+		Bitmap narrowed = t.shot();
 		assertTrue(diet.isModified());
-		assertFalse(t.shot().sameAs(plain));
+		assertFalse(narrowed.sameAs(plain));
+		// A step keeps the value it was saved with, whatever the tool does after an undo.
+		t.slide(R.id.factor, 0.5f);
+		t.undo();
+		t.slide(R.id.factor, 0.9f);
+		t.undo();
+		assertTrue(t.shot().sameAs(narrowed));
 		t.undo();
 		assertFalse(diet.isModified());
 		t.slide(R.id.factor, 1);
@@ -135,6 +148,13 @@ public class PluginJobsTest {
 		t.slide(R.id.blur_strength, 0.2f);
 		t.undo();
 		assertEquals(FocusPlugin.FocusMode.CIRCLE, focus.state.mode);
+		// Moved left, blurred, moved right: undo puts it back on the left.
+		t.drag(120, 80, 90, 80);
+		float left = focus.state.center[0];
+		t.slide(R.id.blur_strength, 0.5f);
+		t.drag(90, 80, 150, 80);
+		t.undo();
+		assertEquals(left, focus.state.center[0], 1);
 		t.click(R.id.editor_apply);
 		assertFalse(before.sameAs(t.image()));
 		assertEquals(40, Color.red(t.image().getPixel(60, 80)), 8);
@@ -163,6 +183,13 @@ public class PluginJobsTest {
 		t.drag(120, 80, 120, 90);
 		assertEquals(y + 10 * t.editor.getImageScale(), t.editor.getImageScreenCenterY(), 1);
 		t.click(R.id.smooth_soft);
+		// A stroke cut by a second finger is taken back.
+		float[] edge = t.screen(120, 40);
+		EditorTester.touch(t.editor, MotionEvent.ACTION_DOWN, edge[0], edge[1]);
+		EditorTester.fingers(t.editor, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 50);
+		assertTrue(smooth.baseBitmap.sameAs(t.image()));
+		EditorTester.fingers(t.editor, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 50);
+		EditorTester.touch(t.editor, MotionEvent.ACTION_UP, edge[0], edge[1]);
 		t.drag(100, 40, 140, 40);
 		t.click(R.id.editor_apply);
 		assertTrue(Color.red(t.image().getPixel(118, 40)) > 60);
@@ -190,6 +217,8 @@ public class PluginJobsTest {
 		EditorTester t = new EditorTester();
 		Bitmap plain = t.shot();
 		FramePlugin frame = t.open("frame");
+		HorizontalIconListView frames = (HorizontalIconListView) t.activity.findViewById(R.id.palette_frames);
+		assertEquals("None", ((TextView) frames.getIconView(0)).getText().toString());
 		t.icon(R.id.palette_frames, 1);
 		assertFalse(t.shot().sameAs(plain));
 		assertTrue(frame.isModified());
@@ -205,7 +234,16 @@ public class PluginJobsTest {
 	public void rotateAndBothMirrors() throws Exception {
 		EditorTester t = new EditorTester();
 		RotatePlugin rotate = t.open("rotate");
+		float[] pupil = t.screen(120, 80);
 		t.click(R.id.button_rotate_clockwise);
+		// Drawn in the whole window, as the screen draws it, the photo turns about its centre.
+		Thread.sleep(250);
+		View window = t.activity.getWindow().getDecorView();
+		Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+		window.draw(new Canvas(shot));
+		int[] at = new int[2];
+		t.editor.getLocationInWindow(at);
+		assertTrue(Color.green(shot.getPixel(at[0] + (int) pupil[0], at[1] + (int) pupil[1])) < 60);
 		t.click(R.id.button_mirror_h);
 		t.undo();
 		t.undo();
@@ -241,6 +279,13 @@ public class PluginJobsTest {
 		t.click(R.id.editor_apply);
 		assertTrue(Color.red(t.image().getPixel(120, 80)) < 100);
 		assertEquals(40, Color.red(t.image().getPixel(60, 40)), 8);
+		// On a photo lower than the tool's square, the square is made to fit.
+		Bitmap wide = Bitmap.createBitmap(600, 40, Bitmap.Config.ARGB_8888);
+		new Canvas(wide).drawColor(Color.rgb(200, 30, 40));
+		t = new EditorTester(wide);
+		t.open("redeye");
+		t.tap(300, 20);
+		assertTrue(red(t.shot(), t.screen(300, 20)) < 100);
 	}
 
 	@Test
@@ -256,6 +301,10 @@ public class PluginJobsTest {
 		}
 		// Free: the corner handle is dragged in.
 		t.open("crop");
+		// Each ratio's icon keeps its proportions.
+		View icon16x9 = ((HorizontalIconListView) t.activity.findViewById(R.id.palette_shapes)).getIconView(6);
+		Rect bounds = ((TextView) icon16x9).getCompoundDrawables()[1].getBounds();
+		assertEquals(16 / 9f, bounds.width() / (float) bounds.height(), 0.1f);
 		t.drag(240, 160, 180, 120);
 		t.click(R.id.editor_apply);
 		assertEquals(180, t.image().getWidth(), 2);
@@ -265,6 +314,17 @@ public class PluginJobsTest {
 	@Test
 	public void cropMovedScaledAndRotated() throws Exception {
 		EditorTester t = new EditorTester();
+		CropPlugin crop = t.open("crop");
+		t.icon(R.id.palette_shapes, 1);
+		// A corner handle moved onto the centre of the view, where the crop is, in one step.
+		TouchPoint corner = crop.getTouchPoints().get(0);
+		float[] centre = {t.editor.getWidth() / 2f, t.editor.getHeight() / 2f};
+		EditorTester.touch(t.editor, MotionEvent.ACTION_DOWN, corner.getX(), corner.getY());
+		EditorTester.touch(t.editor, MotionEvent.ACTION_MOVE, centre[0], centre[1]);
+		EditorTester.touch(t.editor, MotionEvent.ACTION_UP, centre[0], centre[1]);
+		t.click(R.id.editor_apply);
+		assertEquals(160, t.image().getWidth(), 1);
+		t.undo();
 		t.open("crop");
 		t.icon(R.id.palette_shapes, 1);
 		// Moved past the photo's right edge, the square crop is fitted back inside.

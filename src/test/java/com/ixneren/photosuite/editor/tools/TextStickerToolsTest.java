@@ -95,6 +95,8 @@ public class TextStickerToolsTest {
 		assertTrue(count(plain, t.screen(120, 80), 20, true) > 20);
 
 		t.click(R.id.text_font);
+		// The checked tab stands out.
+		assertTrue(t.activity.findViewById(R.id.text_edit).getAlpha() < t.activity.findViewById(R.id.text_font).getAlpha());
 		File serif = new File(EditorStorage.getContentDir(t.activity), "fonts/basic_fonts/Serif.ttf");
 		int font = FontRegistry.getInstance().getFonts().indexOf(serif) + 1;
 		assertTrue(font > 0);
