@@ -380,7 +380,8 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.OnSeekBar
       if (mode == ReshapeMode.MOVE) {
         getPluginHost().commitMove();
       } else {
-        // Cancel takes the finishStroke path instead of saving an undo image.
+        // Cancel saves no undo image; a cut smudge is taken back from the patch, which still holds
+        // its region as the stroke began. Enlarge and shrink draw only on release.
         if (action == MotionEvent.ACTION_UP) {
           if (mode == ReshapeMode.ENLARGE || mode == ReshapeMode.SHRINK) {
             touchPoint[0] = motionEvent.getX();
@@ -393,6 +394,9 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.OnSeekBar
           saveBitmapState(original);
           setModified(true);
         } else {
+          if (patch != null) {
+            canvas.drawBitmap(patch, dirtyRect.left, dirtyRect.top, null);
+          }
           finishStroke();
         }
         // Cleared so the next gesture builds its own patch.
