@@ -73,10 +73,10 @@ public class PhotoSuiteDrawerMenu extends NavigationDrawer {
   }
   
   /**
-   * Static, so it is shared by every drawer instance. The constructor fills it with item id to
+   * Each drawer's own, as each lists its own apps. The constructor fills it with item id to
    * package, and clicks read it back. Ids start at 778.
    */
-  private static final Map<Integer, String> menuPackageByItemId = new HashMap<Integer, String>();
+  private final Map<Integer, String> menuPackageByItemId = new HashMap<Integer, String>();
 
   private boolean singleMenu = false;
   /**
@@ -116,7 +116,7 @@ public class PhotoSuiteDrawerMenu extends NavigationDrawer {
     for (int i=0; i<arr.length; i++) {
       String appPackageOrDotShortName = arr[i];
       if (appPackageOrDotShortName.trim().startsWith(".")) {
-        IxnerenAppInfo app = IxnerenAppInfo.valueOfShortName(appPackageOrDotShortName.substring(1));
+        IxnerenAppInfo app = IxnerenAppInfo.valueOfShortName(appPackageOrDotShortName.trim().substring(1));
         // An unknown short name is kept with its dot. No offer can match it, because dotted offer
         // ids are expanded before comparison.
         if (app != IxnerenAppInfo.UNKNOWN) {
@@ -403,7 +403,7 @@ public class PhotoSuiteDrawerMenu extends NavigationDrawer {
     return false;
   }
   
-  private static boolean launchAppForMenuItem(Context context, int itemId) {
+  private boolean launchAppForMenuItem(Context context, int itemId) {
     String appPackage = menuPackageByItemId.get(itemId);
     // Flags an id that no constructor registered.
     DebugAssert.check(appPackage != null);

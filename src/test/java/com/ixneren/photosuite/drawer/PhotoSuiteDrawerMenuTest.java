@@ -119,6 +119,9 @@ public class PhotoSuiteDrawerMenuTest {
 		DrawerHost host2 = Robolectric.buildActivity(DrawerHost.class).setup().get();
 		new PhotoSuiteDrawerMenu(host2, R.id.drawer_layout, R.id.navigation_view);
 		assertEquals("Talking Friends;Other;Video Collage Maker;", titles(apps(host2)));
+		// The first drawer's items still open its own apps.
+		apps.performIdentifierAction(778, 0);
+		assertEquals("com.ixneren.fe", next(host).getComponent().getPackageName());
 	}
 
 	@Test
