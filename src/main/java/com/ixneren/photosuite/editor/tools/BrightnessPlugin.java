@@ -98,7 +98,7 @@ public class BrightnessPlugin extends EditorPlugin implements ToolSeekBar.OnSeek
     @Override
     public void release() {
         if (seekBar != null) {
-            seekBar.setOnSeekBarChangeListener(this);
+            seekBar.setOnSeekBarChangeListener(null);
         }
         if (brightnessTab != null) {
             brightnessTab.setOnClickListener(null);

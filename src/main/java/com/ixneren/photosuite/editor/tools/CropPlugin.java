@@ -623,6 +623,11 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
     @Override
     public void onLayoutChanged(int w, int h, int oldw, int oldh) {
         super.onLayoutChanged(w, h, oldw, oldh);
+        // During the entry animation no ratio is chosen yet; its callback chooses one for the new
+        // size.
+        if (selectedIndex < 0) {
+            return;
+        }
 
         // Forcing cropUnset makes the free ratio recompute the full-image crop for the new view
         // size.

@@ -172,6 +172,9 @@ public class DietPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCha
       verticalButton.setChecked(true);
       seekBar.setProgress(state.verticalAmount);
     }
+    // The state keeps the axis, so that an undo step brings it back.
+    state.horizontalMode = horizontalButton.isChecked();
+    state.verticalMode = verticalButton.isChecked();
   }
 
   private void setState(DietState state) {

@@ -46,6 +46,7 @@ public class FilterPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarC
       // Re-selecting the already selected filter returns null, so onPostExecute leaves the current
       // result as it is.
       if (i != selectedFilterIndex) {
+        int previousIndex = selectedFilterIndex;
         selectedFilterIndex = i;
         FilterType filterType = filterItems.get(selectedFilterIndex).filterType;
         ImageFilter imageFilter = FilterFactory.createFilter(filterType);
@@ -59,6 +60,8 @@ public class FilterPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarC
               return imageFilter.apply(getContext(), filterBitmap, null);
             } catch (ImageFilterException e) {
               AppLog.error("ApplyFilterTask", "Error appying filter:", e);
+              // The shown result is still the previous filter's, and re-selecting this one retries.
+              selectedFilterIndex = previousIndex;
             }
           }
         }
@@ -150,7 +153,7 @@ public class FilterPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarC
   public void release() {
     filteredBitmap = null;
     if (alphaSeekBar != null) {
-      alphaSeekBar.setOnSeekBarChangeListener(this);
+      alphaSeekBar.setOnSeekBarChangeListener(null);
     }
     if (filterList != null) {
       filterList.setOnIconClickListener(null);

@@ -95,7 +95,7 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 		@Override
 		protected ImageFilter.Result doInBackground(Bitmap... bitmaps) {
 			Bitmap bitmap = bitmaps[0];
-			matrix.reset();
+			Matrix matrix = new Matrix();
 			new Canvas(bitmap).drawBitmap(getImageBitmap(), matrix, null);
 
 			// Radius is read from the progress at run time, so a queued task uses the latest
@@ -249,7 +249,6 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 			// Width plus height makes the rotated rectangle cover the whole bitmap at any angle.
 			float maxDim = maskBitmap.getWidth() + maskBitmap.getHeight();
 			maskCanvas.drawRect(-maxDim, -maxDim, maxDim, maxDim, fillPaint);
-			maskCanvas.drawRect(0, 0, maskBitmap.getWidth(), maskBitmap.getHeight(), fillPaint);
 			maskCanvas.setMatrix(null);
 			break;
 		}
@@ -536,11 +535,13 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 		// Rotation is absolute: detector rotation plus the rotation at gesture start.
 		float rotation  = gestureDetector.getRotation() + gestureStart[3];
 		
+		// A turned slit needs its mask rebuilt, even when nothing else changed.
+		redraw = state.mode == FocusMode.SLIT && state.rotation != rotation;
 		state.rotation = rotation;
 		
 		float scaleDiff = 1f - scale;
 		// Ignores changes under 1 px of movement and 2% of scale.
-		if (Math.abs(scaleDiff) < 0.02f && Math.abs(dx) < 1 && Math.abs(dy) < 1) {
+		if (!redraw && Math.abs(scaleDiff) < 0.02f && Math.abs(dx) < 1 && Math.abs(dy) < 1) {
 			return;
 		}
 		
@@ -570,7 +571,7 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 			redraw = true;
 		}
 		
-		// The mask is rebuilt only when the center or radius changed.
+		// The mask is rebuilt only when the center, radius or slit's turn changed.
 		if (redraw) {
 			drawMask();
 		}

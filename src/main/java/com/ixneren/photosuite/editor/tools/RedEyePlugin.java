@@ -191,6 +191,8 @@ public class RedEyePlugin extends EditorPlugin {
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			downPoint.set(event.getX(), event.getY());
+			// A drag the editor cancelled never reached ACTION_UP to clear the flag.
+			dragging = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
 		    float dx = Math.abs(downPoint.x - event.getX());

@@ -165,7 +165,7 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.OnSeekBar
     int resolution = 50;
 
     float centerWidth = dirtyRect.width() * 0.5f;
-    Point center = new Point(centerWidth, centerWidth);
+    Point center = new Point(centerWidth, dirtyRect.height() * 0.5f);
     LineSegment line = new LineSegment();
     Point vertex = new Point();
     Point outsideVertex = new Point();

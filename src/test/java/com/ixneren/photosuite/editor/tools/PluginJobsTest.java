@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
@@ -169,6 +170,41 @@ public class PluginJobsTest {
 		t.click(R.id.editor_apply);
 		assertFalse(before.sameAs(t.image()));
 		assertEquals(40, Color.red(t.image().getPixel(60, 80)), 8);
+		// The slit's fade is drawn once: half way into it, half of the sharp stripes show.
+		Bitmap stripes = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+		stripes.eraseColor(Color.BLACK);
+		Paint white = new Paint();
+		white.setColor(Color.WHITE);
+		for (int x = 2; x < 600; x += 4) {
+			new Canvas(stripes).drawRect(x, 0, x + 2, 400, white);
+		}
+		t = new EditorTester(stripes);
+		t.open("focus");
+		float[] top = t.screen(300, 5);
+		for (int i = 0; i < 400 && Math.abs(red(t.shot(), top) - 128) > 60; i++) {
+			Thread.sleep(10);
+			t.idle();
+		}
+		t.click(R.id.mode_slit);
+		t.shot();
+		t.click(R.id.editor_apply);
+		float plateau = contrast(t.image(), 200);
+		int start = 0;
+		while (contrast(t.image(), start) < 0.02f * plateau) {
+			start++;
+		}
+		int end = start;
+		while (contrast(t.image(), end) < 0.98f * plateau) {
+			end++;
+		}
+		assertEquals(0.5f * plateau, contrast(t.image(), (start + end) / 2), 0.1f * plateau);
+	}
+
+	/**
+	 * How much a white stripe of row y stands out from the black one beside it.
+	 */
+	static float contrast(Bitmap b, int y) {
+		return Color.red(b.getPixel(302, y)) - Color.red(b.getPixel(300, y));
 	}
 
 	@Test
@@ -354,6 +390,15 @@ public class PluginJobsTest {
 		Bitmap b = t.image();
 		assertTrue(b.getWidth() < 150);
 		assertTrue(Math.abs(edge(b, 5) - edge(b, b.getHeight() - 5)) > 5);
+		// Crop (the 16th tool) opened, and the view resized while its intro runs, before a ratio is
+		// chosen.
+		t = new EditorTester();
+		((HorizontalIconListView) t.activity.findViewById(R.id.editor_tools)).getIconView(15).performClick();
+		t.editor.layout(0, 0, t.editor.getWidth(), t.editor.getHeight() - 40);
+		t.idle();
+		t.drag(240, 160, 180, 120);
+		t.click(R.id.editor_apply);
+		assertEquals(180, t.image().getWidth(), 2);
 	}
 
 	/**
