@@ -160,7 +160,11 @@ public class FacebookBannerProvider implements BannerProvider, AdListener, Progu
 
 			Logger.debug("activity: " + activityName + " fbPlacementId: " + activePlacementId);
 
-			// Large screens get the 90-high banner; all others get the 50-high one.
+			// Large screens get the 90-high banner; all others get the 50-high one. The banner it
+			// replaces is destroyed.
+			if (adView != null) {
+				adView.destroy();
+			}
 			adView = new AdView(activity, activePlacementId, useLargeBanner ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
 			if(AdsSettings.isForKids() != null) {
 				AdSettings.setIsChildDirected(AdsSettings.isForKids());

@@ -84,10 +84,10 @@ public class FacebookInterstitialProvider implements InterstitialProvider, Progu
 			if (lastRequestTime != null && (now - lastRequestTime) <= 15000)  {
 				// a request for the same placement id within 15 seconds is not sent again
 				if (listener != null){
-					// Because the throttle spans instances, a fresh instance with no ad of its own
-					// fast-fails. An instance with an earlier ad reports onLoaded for that ad
-					// object again.
-					if (interstitialAd != null) {
+					// Because the throttle spans instances, a fresh instance with no loaded ad of its
+					// own fast-fails. An instance whose earlier ad is still loaded reports onLoaded
+					// for that ad object again.
+					if (interstitialAd != null && interstitialAd.isAdLoaded()) {
 						Logger.info("Frequent call, will display previous interstitial.");
 						listener.onLoaded(name());
 					} else {
@@ -103,6 +103,9 @@ public class FacebookInterstitialProvider implements InterstitialProvider, Progu
 				} else {
 					Logger.info("first request");
 				}
+			}
+			if (interstitialAd != null) {
+				interstitialAd.destroy();
 			}
 			interstitialAd = new InterstitialAd(context, placementId);
 			interstitialAd.setAdListener(this);

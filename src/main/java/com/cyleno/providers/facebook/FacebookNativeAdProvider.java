@@ -91,8 +91,11 @@ public class FacebookNativeAdProvider implements NativeAdProvider, Proguard$Keep
 
 		try {
 			Logger.trace();
-			// Each load replaces nativeAd. Callbacks for a replaced ad are filtered out in
-			// onAdLoaded.
+			// Each load replaces nativeAd, and destroys the one it replaces. Callbacks for a replaced
+			// ad are filtered out in onAdLoaded.
+			if (nativeAd != null) {
+				nativeAd.destroy();
+			}
 			this.nativeAd = new NativeAd(context, slotId);
 			this.nativeAd.setAdListener(this);
 			nativeAd.loadAd();
@@ -136,9 +139,8 @@ public class FacebookNativeAdProvider implements NativeAdProvider, Proguard$Keep
 		}
 		try {
 			Logger.trace();
-			// If any image is null, the NullPointerException is caught and reported. The listener
-			// then gets neither onLoaded nor onFailedToLoad, and nativeAdData keeps its previous
-			// value.
+			// If any image is null, the NullPointerException is caught and reported, and the
+			// listener gets INTERNAL_ERROR; nativeAdData keeps its previous value.
 			this.nativeAdData = new NativeAdData(nativeAd.getAdTitle(),
 					nativeAd.getAdSubtitle(),
 					nativeAd.getAdBody(),
@@ -161,6 +163,9 @@ public class FacebookNativeAdProvider implements NativeAdProvider, Proguard$Keep
 		} catch (Throwable t) {
 			Logger.error("error:", t);
 			ErrorReporter.getInstance().report(t);
+			if (listener != null) {
+				listener.onFailedToLoad(AdError.INTERNAL_ERROR);
+			}
 		}
 
 	}

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.facebook.ads.AdView;
+import com.facebook.ads.NativeAd;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.AdListener;
 import com.cyleno.mediation.InitException;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookProvidersTest {
@@ -70,17 +73,19 @@ public class FacebookProvidersTest {
 		assertFalse(interstitial.showInterstitial(app));
 		interstitial.load(app);
 		idle();
+		// Loads of one placement within 15 seconds are not sent again: the loaded ad is reported
+		// again, and once shown, a load fails.
+		interstitial.load(app);
 		assertTrue(interstitial.showInterstitial(app));
 		idle();
 		assertFalse(interstitial.showInterstitial(app));
-		// Loads of one placement within 15 seconds are not sent again.
 		interstitial.load(app);
 		FacebookInterstitialProvider other = new FacebookInterstitialProvider();
 		other.init("slot", "interstitial");
 		other.setListener(listener);
 		other.load(app);
 		interstitial.destroy();
-		assertEquals("loaded FacebookInterstitialProvider;dismissed;loaded FacebookInterstitialProvider;failed INVALID_REQUEST;", events.toString());
+		assertEquals("loaded FacebookInterstitialProvider;loaded FacebookInterstitialProvider;dismissed;failed INVALID_REQUEST;failed INVALID_REQUEST;", events.toString());
 	}
 
 	@Test
@@ -102,6 +107,19 @@ public class FacebookProvidersTest {
 		view.performClick();
 		nativeAd.destroy();
 		assertEquals("loaded FacebookNativeAdProvider;clicked;", events.toString());
+
+		// An ad without a cover image is reported as failed.
+		NativeAd noCover = new NativeAd(app, "native") {
+			@Override
+			public Image getAdCoverImage() {
+				return null;
+			}
+		};
+		Field field = FacebookNativeAdProvider.class.getDeclaredField("nativeAd");
+		field.setAccessible(true);
+		field.set(nativeAd, noCover);
+		nativeAd.onAdLoaded(noCover);
+		assertEquals("loaded FacebookNativeAdProvider;clicked;failed INTERNAL_ERROR;", events.toString());
 	}
 
 	@Test
