@@ -104,9 +104,8 @@ public class FacebookInterstitialProvider implements InterstitialProvider, Progu
 					Logger.info("first request");
 				}
 			}
-			if (interstitialAd != null) {
-				interstitialAd.destroy();
-			}
+			// The ad it replaces is destroyed.
+			destroy();
 			interstitialAd = new InterstitialAd(context, placementId);
 			interstitialAd.setAdListener(this);
 			// The time is recorded before loadAd, so even a request that fails starts the

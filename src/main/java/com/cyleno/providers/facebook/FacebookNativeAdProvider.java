@@ -93,9 +93,7 @@ public class FacebookNativeAdProvider implements NativeAdProvider, Proguard$Keep
 			Logger.trace();
 			// Each load replaces nativeAd, and destroys the one it replaces. Callbacks for a replaced
 			// ad are filtered out in onAdLoaded.
-			if (nativeAd != null) {
-				nativeAd.destroy();
-			}
+			destroy();
 			this.nativeAd = new NativeAd(context, slotId);
 			this.nativeAd.setAdListener(this);
 			nativeAd.loadAd();
