@@ -10,7 +10,7 @@ import com.cyleno.AdsSettings;
 import com.cyleno.CyleNo;
 import com.cyleno.common.android.ErrorReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.BannerProvider;
 import com.cyleno.mediation.BannerView;
@@ -20,7 +20,7 @@ import com.cyleno.mediation.InitException;
  * Adapts an AdMob banner to the mediation BannerProvider. It registers itself as the AdView's
  * listener and forwards AdMob callbacks to the mediation listener given to setListener.
  */
-public class AdmobBannerProvider extends AdListener implements BannerProvider, Proguard$KeepMethods {
+public class AdmobBannerProvider extends AdListener implements BannerProvider, Proguard.KeepMethods {
 
 
     AdView adView;

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.cyleno.CyleNo;
 import com.cyleno.common.android.ErrorReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.InitException;
 import com.cyleno.mediation.InterstitialProvider;
@@ -16,7 +16,7 @@ import com.cyleno.mediation.InterstitialProvider;
 /**
  * Adapts an AdMob interstitial to InterstitialProvider and receives AdMob's callbacks itself.
  */
-public class AdmobInterstitialProvider extends AdListener implements InterstitialProvider, Proguard$KeepMethods {
+public class AdmobInterstitialProvider extends AdListener implements InterstitialProvider, Proguard.KeepMethods {
 
     private String adUnitId;
     private InterstitialAd interstitialAd;

@@ -13,7 +13,7 @@ import com.cyleno.CyleNo;
 import com.cyleno.common.android.DeviceUtils;
 import com.cyleno.common.android.ErrorReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.BannerProvider;
 import com.cyleno.mediation.BannerView;
@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Audience Network banner. It picks a placement id by the hosting Activity's simple class name and
  * falls back to a default.
  */
-public class FacebookBannerProvider implements BannerProvider, AdListener, Proguard$KeepMethods
+public class FacebookBannerProvider implements BannerProvider, AdListener, Proguard.KeepMethods
 {
 
 

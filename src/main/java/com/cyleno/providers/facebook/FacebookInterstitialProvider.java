@@ -9,7 +9,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.cyleno.CyleNo;
 import com.cyleno.common.android.ErrorReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.AdListener;
 import com.cyleno.mediation.InitException;
@@ -18,7 +18,7 @@ import com.cyleno.mediation.InterstitialProvider;
 import java.util.HashMap;
 import java.util.Map;
 
-public class FacebookInterstitialProvider implements InterstitialProvider, Proguard$KeepMethods, InterstitialAdListener {
+public class FacebookInterstitialProvider implements InterstitialProvider, Proguard.KeepMethods, InterstitialAdListener {
 
 	private com.facebook.ads.InterstitialAd interstitialAd;
 	private String slotId;

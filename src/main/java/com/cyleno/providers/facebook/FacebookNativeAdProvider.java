@@ -10,7 +10,7 @@ import com.facebook.ads.NativeAd;
 import com.cyleno.CyleNo;
 import com.cyleno.common.android.ErrorReporter;
 import com.cyleno.common.android.Logger;
-import com.cyleno.common.android.Proguard$KeepMethods;
+import com.cyleno.common.android.Proguard;
 import com.cyleno.mediation.AdError;
 import com.cyleno.mediation.InitException;
 import com.cyleno.mediation.NativeAdData;
@@ -20,7 +20,7 @@ import com.cyleno.mediation.NativeAdProvider;
  * Audience Network native ad. It exposes the loaded fields as NativeAdData and the raw NativeAd
  * through getProviderSpecificNativeAdInstance.
  */
-public class FacebookNativeAdProvider implements NativeAdProvider, Proguard$KeepMethods, AdListener {
+public class FacebookNativeAdProvider implements NativeAdProvider, Proguard.KeepMethods, AdListener {
 
 	private String slotId;
 	private NativeAdData nativeAdData;
