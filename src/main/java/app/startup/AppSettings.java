@@ -113,7 +113,7 @@ public class AppSettings {
 
 	public void savePrefs(Context context) {
 		ensureLoaded();
-		SharedPreferences prefs = context.getSharedPreferences("photosuite", 0);
+		SharedPreferences prefs = context.getSharedPreferences("photosuite", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("ts", timestamp.asString());
 		// "hra" is written only when true, so a save never turns a stored true back to false.
@@ -157,7 +157,7 @@ public class AppSettings {
 	 */
 	public static void upgradePrefs(Context context) {
 		SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		SharedPreferences sp = context.getSharedPreferences("photosuite", 0);
+		SharedPreferences sp = context.getSharedPreferences("photosuite", Context.MODE_PRIVATE);
 		boolean upgraded = defaultSharedPreferences.contains("feu1");
 		if (!upgraded) {
 			AppLog.debug(TAG, "Upgrading old prefs to new prefs");

@@ -20,7 +20,7 @@ class PrefsLoader implements Runnable {
 
 	@Override
 	public void run() {
-		SharedPreferences prefs = context.getSharedPreferences("photosuite", 0);
+		SharedPreferences prefs = context.getSharedPreferences("photosuite", Context.MODE_PRIVATE);
 		String tsStr = prefs.getString("ts", "");
 		settings.timestamp = CharFlags.parse(tsStr);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -39,7 +40,7 @@ public class AppSettingsTest {
 		assertFalse(settings.hasTimestampChar('d'));
 		settings.appendTimestampChar('d').setUpgradePrompted(true).removeAds();
 		settings.saveAsync(app);
-		SharedPreferences prefs = app.getSharedPreferences("photosuite", 0);
+		SharedPreferences prefs = app.getSharedPreferences("photosuite", Context.MODE_PRIVATE);
 		for (int i = 0; i < 100 && !prefs.getString("ts", "").contains("d"); i++) {
 			Thread.sleep(20);
 		}
@@ -58,7 +59,7 @@ public class AppSettingsTest {
 		old.edit().remove("feu1").putString("ts", "rw").putBoolean("hra", true).putLong("ins", 42L).commit();
 
 		AppSettings.upgradePrefs(app);
-		SharedPreferences prefs = app.getSharedPreferences("photosuite", 0);
+		SharedPreferences prefs = app.getSharedPreferences("photosuite", Context.MODE_PRIVATE);
 		assertEquals("rw", prefs.getString("ts", null));
 		assertTrue(prefs.getBoolean("hra", false));
 		assertEquals(42L, prefs.getLong("ins", 0));
@@ -75,7 +76,7 @@ public class AppSettingsTest {
 		AppSettings settings = AppSettings.getInstance(app);
 		assertEquals(400, settings.getExportSizeSmall());
 		assertTrue(settings.isNativeAdInDocList());
-		app.getSharedPreferences("remote_config", 0).edit().putString("export_size_small", "640").commit();
+		app.getSharedPreferences("remote_config", Context.MODE_PRIVATE).edit().putString("export_size_small", "640").commit();
 		assertEquals(640, settings.getExportSizeSmall());
 		assertEquals("", RemoteConfig.getInstance().getString("no_such_key"));
 	}

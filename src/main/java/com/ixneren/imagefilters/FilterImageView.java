@@ -102,15 +102,15 @@ public class FilterImageView extends View {
                     // Only the rotation codes 3, 6 and 8 are applied, and other values leave the
                     // image unrotated. A missing tag reads as 1, and an IOException also leaves it
                     // unrotated.
-                    switch (new ExifInterface(this.sourceBitmapPath).getAttributeInt("Orientation", 1)) {
-                        case 3:
+                    switch (new ExifInterface(this.sourceBitmapPath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                        case ExifInterface.ORIENTATION_ROTATE_180:
                             this.transform.postRotate(180.0f);
                             break;
-                        case 6:
+                        case ExifInterface.ORIENTATION_ROTATE_90:
                             this.transform.postRotate(90.0f);
                             maxScale = Math.min(3.0f, turnedMax);
                             break;
-                        case 8:
+                        case ExifInterface.ORIENTATION_ROTATE_270:
                             this.transform.postRotate(270.0f);
                             maxScale = Math.min(3.0f, turnedMax);
                             break;

@@ -24,7 +24,7 @@ public class RemoteConfig {
 	 * Registers defaults given as alternating keys and values.
 	 */
 	public synchronized void setDefaults(Context context, String... keysAndValues) {
-		kept = context.getApplicationContext().getSharedPreferences("remote_config", 0);
+		kept = context.getApplicationContext().getSharedPreferences("remote_config", Context.MODE_PRIVATE);
 		for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
 			defaults.put(keysAndValues[i], keysAndValues[i + 1]);
 		}

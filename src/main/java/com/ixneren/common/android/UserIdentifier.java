@@ -11,7 +11,7 @@ import java.util.UUID;
 public class UserIdentifier {
 
 	public static synchronized String get(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("user_identifier", 0);
+		SharedPreferences prefs = context.getSharedPreferences("user_identifier", Context.MODE_PRIVATE);
 		String id = prefs.getString("id", null);
 		if (id == null) {
 			id = UUID.randomUUID().toString();

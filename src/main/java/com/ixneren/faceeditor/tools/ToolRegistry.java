@@ -78,10 +78,8 @@ public class ToolRegistry implements ToolConfiguration {
         return 0;
     }
 
-    // ARGB color 0xFFB0BEC5
     @Override
     public int getThemeColor() {
-        // The value is negative because the 0xFF alpha byte sets the sign bit of a Java int.
-        return -5194043;
+        return 0xFFB0BEC5;
     }
 }

@@ -382,7 +382,7 @@ public class PhotoSuiteDrawerMenu extends NavigationDrawer {
     Analytics.getInstance().logEvent("drawerPhotographyAppClicked", new String[]{appPackage});
         
     if (AndroidUtil.isAppInstalled(context, appPackage)) {
-      AndroidUtil.launchApp(context, appPackage, 536870912);
+      AndroidUtil.launchApp(context, appPackage, Intent.FLAG_ACTIVITY_SINGLE_TOP);
     } else {
       
       // No dedicated promo activity exists for this app, so the generic one receives the package

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -55,7 +56,7 @@ public class PhotoSuiteDrawerMenuTest {
 	}
 
 	private void setOrder(String order) {
-		app.getSharedPreferences("remote_config", 0).edit().putString("drawer_order2", order).commit();
+		app.getSharedPreferences("remote_config", Context.MODE_PRIVATE).edit().putString("drawer_order2", order).commit();
 	}
 
 	private void install(String packageName) {

@@ -13,7 +13,7 @@ class DelayedRenderRunnable implements Runnable {
     @Override
     public void run() {
         // Render only when no edit happened in the last 280 ms
-        if (System.currentTimeMillis() - owner.lastEditTime >= 280L) {
+        if (System.currentTimeMillis() - owner.lastEditTime >= TimedPreviewPlugin.RENDER_DELAY_MS) {
             owner.renderPreview();
         }
     }

@@ -229,7 +229,7 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 		case CIRCLE:
 			// Circle is sharp up to 80% of the radius and fades out at the radius, e.g. radius 100
 			// is sharp within 80 and fades from 80 to 100.
-			int[] radialColors = new int[] {0xff000000, 0xff000000, 0x000000000};
+			int[] radialColors = new int[] {0xff000000, 0xff000000, 0x00000000};
 			float[] radialPos = new float[] {0f, .8f, 1f};
 			radialGradient = new RadialGradient(centerX, centerY, radius, radialColors, radialPos, Shader.TileMode.CLAMP);
 			fillPaint.setShader(radialGradient);
@@ -240,7 +240,7 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 		case SLIT:
 			// Slit is a band of height radius around the center, sharp in its middle 80%, e.g.
 			// radius 200 is sharp from cy-80 to cy+80 and fades to cy±100.
-			int[] linearColors = new int[] {0x000000000, 0xff000000, 0xff000000, 0x00000000};
+			int[] linearColors = new int[] {0x00000000, 0xff000000, 0xff000000, 0x00000000};
 			float[] linearPos = new float[] {0f, .1f, .9f, 1f};
 			fillPaint.setShader(new LinearGradient(centerX, centerY - radius/2, centerX, centerY + radius/2, linearColors, linearPos, Shader.TileMode.CLAMP));
 			slitMatrix.reset();

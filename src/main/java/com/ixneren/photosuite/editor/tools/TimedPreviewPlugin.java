@@ -31,7 +31,7 @@ import com.ixneren.photosuite.editor.ui.ToolbarTabButton;
 public class TimedPreviewPlugin extends EditorPlugin implements View.OnClickListener, ToolSeekBar.OnSeekBarChangeListener {
 
 	static final String TAG = "TimedPreviewPlugin";
-	private static final long RENDER_DELAY_MS = 280;
+	static final long RENDER_DELAY_MS = 280;
 
 	Bitmap frameBitmap;
 	Canvas frameCanvas;
