@@ -11,20 +11,20 @@ import com.ixneren.content.catalog.ContentItem;
 
 public class FontInstallListener implements ContentPackInstaller.Listener {
 	private Context context;
-	private String contentId;
+	private String contentDir;
 
-	public FontInstallListener(Context context, String contentId) {
+	public FontInstallListener(Context context, String contentDir) {
 		this.context = context;
-		this.contentId = contentId;
+		this.contentDir = contentDir;
 	}
 
 	@Override
 	public void onInstalled(String packageName) {
-		ContentPackManager packageInstaller = ContentPackManager.getInstance(context);
+		ContentPackManager manager = ContentPackManager.getInstance(context);
 		// Only font packs register a directory; other pack types are ignored. The path is built
-		// from contentId plus the font directory name, not from packageName.
-		if (packageInstaller.isPackOfType(packageName, ContentItem.Type.FONT)) {
-			FontRegistry.getInstance().addFontDirectory(FileUtils.joinPath(contentId, new String[] { ContentItem.Type.FONT.getDirName() }));
+		// from contentDir plus the font directory name, not from packageName.
+		if (manager.isPackOfType(packageName, ContentItem.Type.FONT)) {
+			FontRegistry.getInstance().addFontDirectory(FileUtils.joinPath(contentDir, ContentItem.Type.FONT.getDirName()));
 		}
 
 	}

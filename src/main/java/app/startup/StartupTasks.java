@@ -60,8 +60,8 @@ public class StartupTasks {
 
 		ContentServices.getInstance().getCatalogManager().refresh();
 
-		String fontsDir = EditorStorage.getContentDir(context);
-		FontRegistry.getInstance().addFontDirectory(FileUtils.joinPath(fontsDir, new String[] { ContentItem.Type.FONT.getDirName() }));
+		String contentDir = EditorStorage.getContentDir(context);
+		FontRegistry.getInstance().addFontDirectory(FileUtils.joinPath(contentDir, ContentItem.Type.FONT.getDirName()));
 		DynamicFontCatalog.installPreviouslyInstalledDynamicFonts(context);
 
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -137,9 +137,9 @@ public class FilterFactory {
         private int iconRes;
         private int nameRes;
 
-        private FilterType(int iconRes2, int nameRes2) {
-            this.iconRes = iconRes2;
-            this.nameRes = nameRes2;
+        private FilterType(int iconRes, int nameRes) {
+            this.iconRes = iconRes;
+            this.nameRes = nameRes;
         }
 
         public int getIconRes() {

@@ -40,8 +40,8 @@ public class FilterImageView extends View {
         initPaint();
     }
 
-    public FilterImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public FilterImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initPaint();
     }
 
@@ -155,25 +155,25 @@ public class FilterImageView extends View {
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // Every size change re-decodes the file. Zero sizes during layout are skipped.
-        if (i > 0 && i2 > 0 && this.sourceBitmapPath != null) {
+        if (w > 0 && h > 0 && this.sourceBitmapPath != null) {
             updateBitmaps();
         }
     }
 
-    public void setOnBitmapsAllocatedListener(OnBitmapsAllocatedListener onBitmapsAllocatedListener2) {
-        this.onBitmapsAllocatedListener = onBitmapsAllocatedListener2;
+    public void setOnBitmapsAllocatedListener(OnBitmapsAllocatedListener listener) {
+        this.onBitmapsAllocatedListener = listener;
     }
 
-    void setShowFiltered(boolean z) {
-        this.showFiltered = z;
+    void setShowFiltered(boolean showFiltered) {
+        this.showFiltered = showFiltered;
         invalidate();
     }
 
-    public void setSourceBitmapPath(String str) {
-        this.sourceBitmapPath = str;
+    public void setSourceBitmapPath(String path) {
+        this.sourceBitmapPath = path;
         // Before layout the work is deferred to onSizeChanged, which runs once the view has a
         // positive size.
         if (getWidth() > 0 && getHeight() > 0) {

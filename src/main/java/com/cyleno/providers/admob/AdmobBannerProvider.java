@@ -132,13 +132,13 @@ public class AdmobBannerProvider extends AdListener implements BannerProvider, P
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         try {
             Logger.traceDetails(slotId + " / " + adUnitId);
             if (listener != null) {
                 // If the mapper or the listener throws, the listener is called again with
                 // INTERNAL_ERROR. It can therefore see two failures for one load.
-                AdError error = AdmobErrorMapper.toAdError(i);
+                AdError error = AdmobErrorMapper.toAdError(errorCode);
                 listener.onFailedToLoad(error);
             }
         }catch (Throwable e){

@@ -94,13 +94,13 @@ public class AdmobInterstitialProvider extends AdListener implements Interstitia
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         try {
             Logger.trace();
             if (listener != null) {
                 // If mapping or the listener throws, the listener gets a second call with
                 // INTERNAL_ERROR.
-                AdError error = AdmobErrorMapper.toAdError(i);
+                AdError error = AdmobErrorMapper.toAdError(errorCode);
                 listener.onFailedToLoad(error);
             }
         }catch (Throwable e){
@@ -170,8 +170,8 @@ public class AdmobInterstitialProvider extends AdListener implements Interstitia
     /**
      * Any code not listed yields "UNKNOWN: " plus the number, e.g. 7 gives "UNKNOWN: 7".
      */
-    private static String convertErrorCodeToString(int i) {
-        switch (i) {
+    private static String convertErrorCodeToString(int errorCode) {
+        switch (errorCode) {
                 case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                     return "INTERNAL_ERROR";
                 case AdRequest.ERROR_CODE_INVALID_REQUEST:
@@ -180,7 +180,7 @@ public class AdmobInterstitialProvider extends AdListener implements Interstitia
                     return "NETWORK_ERROR";
                 case AdRequest.ERROR_CODE_NO_FILL:
                     return "NO_FILL";
-                default: return "UNKNOWN: " + i;
+                default: return "UNKNOWN: " + errorCode;
             }
     }
 }

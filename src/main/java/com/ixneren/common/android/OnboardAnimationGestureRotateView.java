@@ -73,12 +73,12 @@ public class OnboardAnimationGestureRotateView extends OnboardAnimationBaseView 
         int ms = (int)(time % 2000);
         float angle = (float)ms / 2000.0f;
 
-        // cos holds the sine of the phase, in -1..1.
-        float cos = (float)Math.sin(2 * Math.PI * angle);
+        // The sine of the phase, in -1..1.
+        float sine = (float)Math.sin(2 * Math.PI * angle);
 
         // -1 maps to -25 degrees and 1 maps to 20 degrees. At phase 0 the sine is 0, which gives
         // -2.5 degrees.
-        float rot = MathUtils.linearMap(-1f, 1f, cos, -25f, 20f);
+        float rot = MathUtils.linearMap(-1f, 1f, sine, -25f, 20f);
 
         {
             buildPaperPath(path, radius);

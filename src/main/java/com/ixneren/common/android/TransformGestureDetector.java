@@ -33,7 +33,7 @@ public class TransformGestureDetector {
 	private float startAngle;
 	// The fingers' positions, then their centre, span and angle, as measure leaves them.
 	private final float[] xy = new float[4];
-	private final float[] f = new float[4];
+	private final float[] measured = new float[4];
 
 	public TransformGestureDetector(Context context, OnTransformListener listener) {
 		this.listener = listener;
@@ -89,24 +89,24 @@ public class TransformGestureDetector {
 		baseScale = scale;
 		baseRotation = rotation;
 		measure(event, skipIndex);
-		startX = f[0];
-		startY = f[1];
-		startSpan = f[2];
-		startAngle = f[3];
+		startX = measured[0];
+		startY = measured[1];
+		startSpan = measured[2];
+		startAngle = measured[3];
 	}
 
 	private void update(MotionEvent event) {
 		measure(event, -1);
-		translationX = baseTranslationX + f[0] - startX;
-		translationY = baseTranslationY + f[1] - startY;
-		if (startSpan > 0 && f[2] > 0) {
-			scale = baseScale * f[2] / startSpan;
-			rotation = baseRotation + f[3] - startAngle;
+		translationX = baseTranslationX + measured[0] - startX;
+		translationY = baseTranslationY + measured[1] - startY;
+		if (startSpan > 0 && measured[2] > 0) {
+			scale = baseScale * measured[2] / startSpan;
+			rotation = baseRotation + measured[3] - startAngle;
 		}
 	}
 
 	/**
-	 * Puts in f the centre, span and angle of the first two fingers (span 0 with one finger).
+	 * Puts in measured the centre, span and angle of the first two fingers (span 0 with one finger).
 	 */
 	private void measure(MotionEvent event, int skipIndex) {
 		int n = 0;
@@ -118,16 +118,16 @@ public class TransformGestureDetector {
 			}
 		}
 		if (n < 2) {
-			f[0] = xy[0];
-			f[1] = xy[1];
-			f[2] = f[3] = 0;
+			measured[0] = xy[0];
+			measured[1] = xy[1];
+			measured[2] = measured[3] = 0;
 			return;
 		}
 		float dx = xy[2] - xy[0];
 		float dy = xy[3] - xy[1];
-		f[0] = (xy[0] + xy[2]) / 2;
-		f[1] = (xy[1] + xy[3]) / 2;
-		f[2] = (float) Math.hypot(dx, dy);
-		f[3] = (float) Math.toDegrees(Math.atan2(dy, dx));
+		measured[0] = (xy[0] + xy[2]) / 2;
+		measured[1] = (xy[1] + xy[3]) / 2;
+		measured[2] = (float) Math.hypot(dx, dy);
+		measured[3] = (float) Math.toDegrees(Math.atan2(dy, dx));
 	}
 }

@@ -680,8 +680,8 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	}
 
 	@Override
-	public void setShowBrushSize(boolean b) {
-		showBrushSize = b;
+	public void setShowBrushSize(boolean show) {
+		showBrushSize = show;
 		invalidate();
 	}
 
@@ -865,7 +865,7 @@ public class EditorView extends View implements PluginHost, TransformGestureDete
 	}
 
 	@Override
-	public void setTip(String string) {
+	public void setTip(String tip) {
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class FrameGrid {
 	public static int[][][] compute(Frame frame, Bitmap frameBmp, float screenCx, float screenCy, Bitmap image, float scale) {
 		int[][] src = new int[4][2];
 		int[][] dst = new int[4][2];
-		float k = Math.min(image.getWidth(), image.getHeight()) * scale / Math.min(frameBmp.getWidth(), frameBmp.getHeight());
+		float frameScale = Math.min(image.getWidth(), image.getHeight()) * scale / Math.min(frameBmp.getWidth(), frameBmp.getHeight());
 		for (int axis = 0; axis < 2; axis++) {
 			int size = axis == 0 ? frameBmp.getWidth() : frameBmp.getHeight();
 			float length = (axis == 0 ? image.getWidth() : image.getHeight()) * scale;
@@ -30,8 +30,8 @@ public class FrameGrid {
 			src[2][axis] = size - corner;
 			src[3][axis] = size;
 			dst[0][axis] = Math.round(start);
-			dst[1][axis] = Math.round(start + corner * k);
-			dst[2][axis] = Math.round(start + length - corner * k);
+			dst[1][axis] = Math.round(start + corner * frameScale);
+			dst[2][axis] = Math.round(start + length - corner * frameScale);
 			dst[3][axis] = Math.round(start + length);
 		}
 		return new int[][][] { src, dst };

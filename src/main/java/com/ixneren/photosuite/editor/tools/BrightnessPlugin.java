@@ -278,15 +278,15 @@ public class BrightnessPlugin extends EditorPlugin implements ToolSeekBar.OnSeek
     }
 
     @Override
-    public void restoreState(UndoState state2) {
-        if (state2 instanceof UndoManager.InitialPluginState) {
+    public void restoreState(UndoState undoState) {
+        if (undoState instanceof UndoManager.InitialPluginState) {
             setState(new BrightnessState());
             // Runs after setState so the initial state always ends up clean, whatever the
             // comparison gave.
             setModified(false);
         } else {
-            DebugAssert.check(state2 instanceof BrightnessState);
-            setState((BrightnessState) state2);
+            DebugAssert.check(undoState instanceof BrightnessState);
+            setState((BrightnessState) undoState);
         }
         syncSeekBarToMode();
         applyCurrentValues();

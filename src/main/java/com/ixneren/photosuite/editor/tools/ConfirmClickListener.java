@@ -5,12 +5,12 @@ import android.view.View;
 class ConfirmClickListener implements View.OnClickListener {
     final BrushPlugin owner;
 
-    ConfirmClickListener(BrushPlugin editorHost) {
-        owner = editorHost;
+    ConfirmClickListener(BrushPlugin owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The host finishes the plugin before the owner is told.
         owner.getPluginHost().finishPlugin();
         owner.onPluginFinished();

@@ -651,7 +651,7 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 	}
 	
 	@Override
-	public void onLayoutChanged(int l, int t, int r, int b) {
+	public void onLayoutChanged(int w, int h, int oldw, int oldh) {
 		// Resets the focus to the default geometry for the new view size.
 		state.radius = Math.min(getScreenWidth(), getScreenHeight()) / 4;
 		state.center[0] = getScreenWidth() / 2;

@@ -10,7 +10,7 @@ class MirrorVerticalClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The flag is flipped first, so the start and end scales below are worked out from the new
         // value.
         owner.state.mirroredVertically = !owner.state.mirroredVertically;

@@ -5,8 +5,8 @@ import android.view.View;
 class ModeFiveClickListener implements View.OnClickListener {
 	final BrushPlugin owner;
 
-    ModeFiveClickListener(BrushPlugin editorHost) {
-        owner = editorHost;
+    ModeFiveClickListener(BrushPlugin owner) {
+        this.owner = owner;
     }
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class ModeFourClickListener2 implements View.OnClickListener {
 	final BrushPlugin owner;
 
-    ModeFourClickListener2(BrushPlugin editorHost) {
-        owner = editorHost;
+    ModeFourClickListener2(BrushPlugin owner) {
+        this.owner = owner;
     }
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class ModeThreeClickListener2 implements View.OnClickListener {
 	final BrushPlugin owner;
 
-    ModeThreeClickListener2(BrushPlugin editorHost) {
-        owner = editorHost;
+    ModeThreeClickListener2(BrushPlugin owner) {
+        this.owner = owner;
     }
 
 	@Override

@@ -32,11 +32,11 @@ public interface PluginHost {
     void setSecondaryToolbar(View view, View shadow);
     void setSecondaryToolbarLayout(int layoutId);
     void setNavigationVisible(boolean visible, boolean animate);
-    void setTip(String string);
+    void setTip(String tip);
 
     int getBrushSize();
     void setBrushSize(int size);
-    void setShowBrushSize(boolean b);
+    void setShowBrushSize(boolean show);
     void drawBrushCursor(int size, float x, float y);
 
     void setHelpItems(int[] layouts, String[] filenames);   
@@ -75,7 +75,7 @@ public interface PluginHost {
      * Plugins here pass true once they hold a change and false when undo returns them to the
      * initial state.
      */
-    void setPluginActive(boolean langChanged);
+    void setPluginActive(boolean changed);
 
     void showTextAt(String text, float posX, float posY);
 

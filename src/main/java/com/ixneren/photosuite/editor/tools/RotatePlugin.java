@@ -230,14 +230,14 @@ public class RotatePlugin extends EditorPlugin {
     }
 
     @Override
-    public void restoreState(UndoState image) {
-        if (image instanceof UndoManager.InitialPluginState) {
+    public void restoreState(UndoState undoState) {
+        if (undoState instanceof UndoManager.InitialPluginState) {
             state = new RotateState();
             setModified(false);
         } else {
             // Any state other than the initial one must have come from this plugin's saveState.
-            DebugAssert.check(image instanceof RotateState);
-            state = (RotateState) image;
+            DebugAssert.check(undoState instanceof RotateState);
+            state = (RotateState) undoState;
             setModified(true);
         }
 

@@ -259,18 +259,18 @@ public class SmoothPlugin extends EditorPlugin {
     int step = Math.max(1, brushSize() / 4);
     float vecX = x - lastTouch.x;
     float vecY = y - lastTouch.y;
-    float l2 = vecX * vecX + vecY * vecY;
+    float lengthSquared = vecX * vecX + vecY * vecY;
 
     // Short moves paint nothing and leave lastTouch where it was, so the distance keeps adding up
     // until a full step is reached.
-    if (l2 < step * step) {
+    if (lengthSquared < step * step) {
       return false;
     }
 
-    double l = Math.sqrt(l2);
+    double length = Math.sqrt(lengthSquared);
     // Rounded to the nearest count. For example, a length of 35 with a step of 10 gives 4 dabs
     // 8.75 apart.
-    splits = (int) (l / step + 0.5);
+    splits = (int) (length / step + 0.5);
 
     vecX /= splits;
     vecY /= splits;
