@@ -12,7 +12,7 @@ import com.ixneren.common.android.ErrorReporting;
 import com.ixneren.common.android.UserIdentifier;
 
 public class CrashReporting {
-	final static String TAG = "b";
+	final static String TAG = "CrashReporting";
 	private static ErrorReporter logger = new CrashlyticsLogger();
 
 	public static void init(Context context) {

@@ -17,7 +17,7 @@ import com.ixneren.common.concurrency.Latch;
  * getters don't wait.
  */
 public class AppSettings {
-	private static final String TAG = "f";
+	private static final String TAG = "AppSettings";
 	private static AppSettings instance;
 
 	static Latch latch = new Latch();

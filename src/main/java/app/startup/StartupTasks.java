@@ -22,7 +22,7 @@ import com.ixneren.textpicker.DynamicFontCatalog;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class StartupTasks {
-	static final String TAG = "h";
+	static final String TAG = "StartupTasks";
 
 	private static AtomicBoolean initialized = new AtomicBoolean(false);
 	private static boolean startupDone = false;

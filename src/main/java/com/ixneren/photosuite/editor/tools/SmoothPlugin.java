@@ -32,7 +32,7 @@ public class SmoothPlugin extends EditorPlugin {
     STRONG, SOFT, ERASE, MOVE
   }
 
-  private static final String TAG = "Fa";
+  private static final String TAG = "SmoothPlugin";
 
   private Bitmap smoothBitmap;
 
