@@ -14,7 +14,7 @@ class CircleModeListener implements EditorView.ModeListener {
 
   @Override
   public void onFinished() {
-    owner.ready = false;
+    owner.introPending = false;
     // A fresh touch time restarts the idle countdown used by IdleCheckRunnable.
     owner.touchTime = System.currentTimeMillis();
 

@@ -153,7 +153,7 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 			}
 		}
 	}
-	boolean ready = true;
+	boolean introPending = true;
 
 	private Bitmap blurredBitmap;
 	private Bitmap maskBitmap;
@@ -325,7 +325,7 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 		setTouchMode(TouchMode.ALL);
 		
 		showSecondaryToolbar(secondaryView, getContext().getResources().getDimensionPixelSize(R.dimen.photosuite_editor_toolbar_secondary_small));
-		ready = true;
+		introPending = true;
 		
 		setApplyVisible(true);
 		
@@ -414,7 +414,7 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 	
 	@Override
 	public void onDraw(Canvas canvas) {
-		if (!ready && baseBitmap != null && blurredBitmap != null) {
+		if (!introPending && baseBitmap != null && blurredBitmap != null) {
 			// Composite: blurred copy into base, sharp image cut by the mask over it, then base to
 			// screen with the image matrix.
 			matrix.reset();

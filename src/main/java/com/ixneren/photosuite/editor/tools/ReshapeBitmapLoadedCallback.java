@@ -23,7 +23,7 @@ class ReshapeBitmapLoadedCallback implements ResultCallback<Bitmap> {
         }
 
         // Cleared first so pixels the loaded bitmap does not cover do not keep the previous edit.
-        owner.original.eraseColor(Color.TRANSPARENT);
+        owner.workingBitmap.eraseColor(Color.TRANSPARENT);
         owner.canvas.drawBitmap(bitmap, 0, 0, null);
 
         owner.setModified(true);

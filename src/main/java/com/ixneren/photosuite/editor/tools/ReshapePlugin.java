@@ -64,7 +64,7 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.OnSeekBar
    * Working copy that every stroke draws into; the editor bitmap is only written by
    * commitResult.
    */
-  Bitmap original;
+  Bitmap workingBitmap;
 
   Canvas canvas;
 
@@ -98,7 +98,7 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.OnSeekBar
 
     // An empty region leaves the previous patch in place.
     if (dirtyRect.width() > 0 && dirtyRect.height() > 0) {
-      patch = Bitmap.createBitmap(original, dirtyRect.left, dirtyRect.top, dirtyRect.width(), dirtyRect.height());
+      patch = Bitmap.createBitmap(workingBitmap, dirtyRect.left, dirtyRect.top, dirtyRect.width(), dirtyRect.height());
     }
 
   }
@@ -237,8 +237,8 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.OnSeekBar
     radiusBar.setProgress((int) MathUtils.linearMap(minRadius, maxRadius, radius, 0, 100));
 
     // A mutable copy, so strokes can draw into it through canvas.
-    original = getImageBitmap().copy(getImageBitmap().getConfig(), true);
-    canvas = new Canvas(original);
+    workingBitmap = getImageBitmap().copy(getImageBitmap().getConfig(), true);
+    canvas = new Canvas(workingBitmap);
 
     setTouchMode(TouchMode.SINGLE_FINGER);
     // onDraw skips drawing until ReshapeAnimationEndListener clears this.
@@ -251,7 +251,7 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.OnSeekBar
   public void onDeactivate() {
 
     canvas = null;
-    original = null;
+    workingBitmap = null;
     patch = null;
 
     super.onDeactivate();
@@ -291,7 +291,7 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.OnSeekBar
     Bitmap bitmap = getImageBitmap();
     Canvas tmpCanvas = new Canvas(bitmap);
     matrix.reset();
-    tmpCanvas.drawBitmap(original, matrix, null);
+    tmpCanvas.drawBitmap(workingBitmap, matrix, null);
   }
 
   @Override
@@ -299,7 +299,7 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.OnSeekBar
 
     if (!animating) {
       getImageOnScreenMapping(matrix);
-      canvas.drawBitmap(original, matrix, null);
+      canvas.drawBitmap(workingBitmap, matrix, null);
     }
   }
 
@@ -308,7 +308,7 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.OnSeekBar
     if (undoState instanceof UndoManager.InitialPluginState) {
       // The editor bitmap is not written before commit, so it still holds the image the tool
       // started from.
-      original.eraseColor(Color.TRANSPARENT);
+      workingBitmap.eraseColor(Color.TRANSPARENT);
       canvas.drawBitmap(getImageBitmap(), 0, 0, null);
       setModified(false);
       invalidate();
@@ -391,7 +391,7 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.OnSeekBar
 
             applyBrushStroke();
           }
-          saveBitmapState(original);
+          saveBitmapState(workingBitmap);
           setModified(true);
         } else {
           if (patch != null) {
@@ -440,7 +440,7 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.OnSeekBar
     matrix.postTranslate(-bitmapX, -bitmapY);
     matrix.postScale(getImageScale(), getImageScale());
     matrix.postTranslate(canvas.getWidth() / 2, canvas.getHeight() / 2);
-    canvas.drawBitmap(original, matrix, null);
+    canvas.drawBitmap(workingBitmap, matrix, null);
   }
 
   private void buildMesh(float w, float h, int resolution) {

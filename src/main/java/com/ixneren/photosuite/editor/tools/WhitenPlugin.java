@@ -29,7 +29,7 @@ public class WhitenPlugin extends EditorPlugin {
 
 	private Paint whitenPaint;
 	private Paint overlayPaint;
-	private Paint cursorPaint;
+	private Paint erasePaint;
 	private Bitmap maskBitmap;
 	Bitmap whitenBitmap;
 	private Canvas maskCanvas;
@@ -55,13 +55,13 @@ public class WhitenPlugin extends EditorPlugin {
 	 */
 	private void drawEraseDot(float x, float y) {
 		Shader shader = new BitmapShader(getImageBitmap(), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-		cursorPaint.setShader(shader);
+		erasePaint.setShader(shader);
 		// Example: brushRadius 48 at image scale 2 gives 24 bitmap px. That makes an eraser radius
 		// of 18 and a blur of 5.4.
 		float eraserRadius = brushRadius / getImageScale() * 0.75f;
 		float blurRadius = eraserRadius * 0.3f;
-		cursorPaint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
-		maskCanvas.drawCircle(x, y, eraserRadius, cursorPaint);
+		erasePaint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
+		maskCanvas.drawCircle(x, y, eraserRadius, erasePaint);
 	}
 
 	@Override
@@ -80,8 +80,8 @@ public class WhitenPlugin extends EditorPlugin {
 		overlayPaint = new Paint();
 		overlayPaint.setAlpha(128);
 
-		cursorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		cursorPaint.setAlpha(64);
+		erasePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		erasePaint.setAlpha(64);
 
 		// This is in screen pixels. It is divided by the image scale whenever it is drawn into
 		// bitmap space.

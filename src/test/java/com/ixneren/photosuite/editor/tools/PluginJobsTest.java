@@ -113,14 +113,14 @@ public class PluginJobsTest {
 		float[] b = t.screen(124, 60);
 		EditorTester.touch(t.editor, MotionEvent.ACTION_DOWN, a[0], a[1]);
 		EditorTester.touch(t.editor, MotionEvent.ACTION_MOVE, b[0], b[1]);
-		assertFalse(reshape.original.sameAs(t.image()));
+		assertFalse(reshape.workingBitmap.sameAs(t.image()));
 		EditorTester.fingers(t.editor, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 50);
-		assertTrue(reshape.original.sameAs(t.image()));
+		assertTrue(reshape.workingBitmap.sameAs(t.image()));
 		assertFalse(reshape.isModified());
 		EditorTester.fingers(t.editor, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 50);
 		EditorTester.touch(t.editor, MotionEvent.ACTION_UP, b[0], b[1]);
 		t.drag(110, 60, 130, 60);
-		assertFalse(reshape.original.sameAs(t.image()));
+		assertFalse(reshape.workingBitmap.sameAs(t.image()));
 		t.click(R.id.mode_enlarge);
 		t.tap(60, 40);
 		t.click(R.id.mode_shrink);
@@ -128,7 +128,7 @@ public class PluginJobsTest {
 		for (int i = 0; i < 3; i++) {
 			t.undo();
 		}
-		assertTrue(reshape.original.sameAs(t.image()));
+		assertTrue(reshape.workingBitmap.sameAs(t.image()));
 		assertFalse(reshape.isModified());
 		t.click(R.id.mode_move);
 		float x = t.editor.getImageScreenCenterX();
