@@ -23,12 +23,6 @@ public class Logger {
 		Log.d(TAG, msg);
 	}
 
-	public static void debugIf(boolean condition, String msg) {
-		if (condition) {
-			Log.d(TAG, msg);
-		}
-	}
-
 	public static void info(String msg) {
 		Log.i(TAG, msg);
 	}

@@ -87,7 +87,7 @@ public class AdmobBannerProvider extends AdListener implements BannerProvider, P
             adView = new AdView(context);
             adView.setAdUnitId(adUnitId);
             adView.setAdSize(AdSize.SMART_BANNER);
-            final com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+            final AdRequest.Builder builder = new AdRequest.Builder();
             // isForKids is tri-state. Null leaves the request untagged; only an explicit value is
             // passed on.
             if (AdsSettings.isForKids() != null) {
@@ -101,7 +101,7 @@ public class AdmobBannerProvider extends AdListener implements BannerProvider, P
                     builder.addTestDevice(testDevice);
                 }
             }
-            final com.google.android.gms.ads.AdRequest adRequest = builder.build();
+            final AdRequest adRequest = builder.build();
             // The listener is attached before loadAd so callbacks from this request reach this
             // object.
             adView.setAdListener(this);

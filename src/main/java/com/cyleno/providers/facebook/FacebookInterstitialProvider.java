@@ -20,7 +20,7 @@ import java.util.Map;
 
 public class FacebookInterstitialProvider implements InterstitialProvider, Proguard.KeepMethods, InterstitialAdListener {
 
-	private com.facebook.ads.InterstitialAd interstitialAd;
+	private InterstitialAd interstitialAd;
 	private String slotId;
 	private String placementId;
 	private AdListener listener;

@@ -132,7 +132,7 @@ public class FacebookNativeAdProvider implements NativeAdProvider, Proguard.Keep
 		// The check is by identity. A result for an older request is dropped, and the listener
 		// hears neither load nor failure.
 		if (ad != this.nativeAd) {
-			Logger.debugIf(ad != this.nativeAd, "ad returned different then the one requested for:" + this.nativeAd.toString() + " / " + ad.toString());
+			Logger.debug("ad returned different then the one requested for:" + this.nativeAd.toString() + " / " + ad.toString());
 			return;
 		}
 		try {

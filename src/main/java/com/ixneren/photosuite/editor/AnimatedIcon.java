@@ -41,7 +41,7 @@ public class AnimatedIcon extends View {
    * startTime is also reset on attach, so the timeline starts from the window attachment.
    */
   private void loadFrames(Context c) {
-    startTime = System.currentTimeMillis();;
+    startTime = System.currentTimeMillis();
     frame0 = BitmapFactory.decodeResource(getResources(), R.drawable.animated_logo_0);
     frame1 = BitmapFactory.decodeResource(getResources(), R.drawable.animated_logo_10);
     frame2 = BitmapFactory.decodeResource(getResources(), R.drawable.animated_logo_20);

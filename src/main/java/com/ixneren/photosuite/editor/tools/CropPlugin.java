@@ -439,11 +439,9 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 	}
 
 	@Override
-	public void onTouchDrag(TouchPoint touchPoint, float dX, float dY, float fX, float fY) {
+	public void onTouchDrag(TouchPoint touchPoint, float dX, float dY, float px, float py) {
 		float x = touchPoint.getX();
 		float y = touchPoint.getY();
-		float px = fX;
-		float py = fY;
 
 		float xD = x-px;
 		float yD = y-py;
@@ -456,9 +454,7 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 		} else {
 			float rotationDeg = computeRotation(x, y, px, py);
 			float scale = computeScaleRatio(x, y, px, py);
-			boolean isResizing;
-
-			isResizing = zoomCrop(scale);
+			boolean isResizing = zoomCrop(scale);
 			if (!isResizing) {
 				changed = moveCrop(xD, yD) || changed;
 			} else {

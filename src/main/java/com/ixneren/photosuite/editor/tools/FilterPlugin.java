@@ -244,7 +244,7 @@ public class FilterPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarC
 
   @Override
   public void onStartTrackingTouch(ToolSeekBar seekBar) {
-    setValueLabel((String) null);
+    setValueLabel(null);
   }
 
   @Override

@@ -344,13 +344,11 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 	@Override
 	public void onDeactivate() {
 		// Releases the working bitmaps; onActivate recreates them.
-		if (blurredBitmap != null) {
-			blurredBitmap = null;
-		}
-		if (maskCanvas != null) maskCanvas = null;
-		if (maskBitmap != null) maskBitmap = null;
-		if (baseCanvas != null) baseCanvas = null;
-		if (baseBitmap != null) baseBitmap = null;
+		blurredBitmap = null;
+		maskCanvas = null;
+		maskBitmap = null;
+		baseCanvas = null;
+		baseBitmap = null;
 		super.onDeactivate();
 	}
 	

@@ -76,7 +76,6 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.OnSeekBar
     float x = touchPoint[0];
     float y = touchPoint[1];
 
-    Rect dirtyRect = this.dirtyRect;
     // The screen radius becomes bitmap pixels, e.g. 72 px at scale 2 covers 36 bitmap pixels.
     float canvasRadius = radius / getImageScale();
     dirtyRect.left = (int) Math.max(x - canvasRadius, 0);
@@ -107,12 +106,10 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.OnSeekBar
     float x = touchPoint[0];
     float y = touchPoint[1];
 
-    Bitmap patchCopy = patch;
-
-    if (patchCopy != null) {
+    if (patch != null) {
 
       // Warp the patch into a temporary bitmap, then copy it onto the image.
-      Bitmap tmpBitmap = Bitmap.createBitmap(patchCopy.getWidth(), patch.getHeight(), patch.getConfig());
+      Bitmap tmpBitmap = Bitmap.createBitmap(patch.getWidth(), patch.getHeight(), patch.getConfig());
       Canvas tmpCanvas = new Canvas(tmpBitmap);
 
       if (mode == ReshapeMode.SMUDGE) {

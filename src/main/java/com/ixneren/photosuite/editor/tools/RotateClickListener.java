@@ -20,15 +20,14 @@ class RotateClickListener implements android.view.View.OnClickListener {
         owner.state.rotation += delta;
         // Java's % keeps the sign, so the value stays within (-360, 360), e.g. -450 becomes -90.
         owner.state.rotation = owner.state.rotation % 360f;
-        RotatePlugin.FlipAnimation animation;
         // The animation runs to the unwrapped end angle, e.g. 270 to 360 while the state holds 0.
-        owner.flipAnimation = (animation = new RotatePlugin.FlipAnimation(
+        owner.flipAnimation = new RotatePlugin.FlipAnimation(
                 owner.state.mirroredHorizontally ? -1 : 1,
                 owner.state.mirroredHorizontally ? -1 : 1, 
                 owner.state.mirroredVertically ? -1 : 1, 
                 owner.state.mirroredVertically ? -1 : 1, 
                 startRotation, 
-                endRotation));
+                endRotation);
         owner.animStartTime = System.currentTimeMillis();
         // A copy is stored so later rotations do not alter the saved undo entry.
         owner.getUndoManager().saveState(owner.state.copy());

@@ -123,7 +123,7 @@ public class RotatePlugin extends EditorPlugin {
 
         getPluginHost().animateZoomTo(getScreenWidth() / 2, (getScreenHeight() / 2), endZoom, new AnimationDoneCallback(this));
         
-        getPluginHost().setHelpItems((int[]) null, (String[]) null);
+        getPluginHost().setHelpItems(null, null);
     }
 
     @Override
@@ -214,8 +214,7 @@ public class RotatePlugin extends EditorPlugin {
     @Override
     public View createView() {
         LayoutInflater inflater = getLayoutInflater();
-        View view;
-        view = inflater.inflate(LayoutResources.plugin_rotate, null);
+        View view = inflater.inflate(LayoutResources.plugin_rotate, null);
 
         rotateButton = (TextView) view.findViewById(IdResources.button_rotate_clockwise);
         rotateButton.setOnClickListener(new RotateClickListener(this));
