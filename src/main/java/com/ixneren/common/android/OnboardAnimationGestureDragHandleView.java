@@ -75,7 +75,7 @@ public class OnboardAnimationGestureDragHandleView extends OnboardAnimationBaseV
         float linearTranslateY = 0;
         float linearScale = 1;
         float linearRotate = 0;
-        boolean bDrawDashedCircle = false;
+        boolean pressed = false;
         double angle;
         // The first and last 15% move the hand between 0.4 * radius below the point and the point
         // itself. The middle 70% is the press.
@@ -84,7 +84,7 @@ public class OnboardAnimationGestureDragHandleView extends OnboardAnimationBaseV
         } else if (linearAnim > 0.85f) {
             linearTranslateY = MathUtils.linearMap(0.85f, 1f, linearAnim, 0f, 1f) * 0.4f * radius;
         } else {
-            bDrawDashedCircle = true;
+            pressed = true;
             angle = MathUtils.linearMap(0.15f, 0.85f, linearAnim, 0f, 1f);
             // One full sine period over the press; s is 0 at both ends, so scale and rotation
             // don't jump at the phase edges.
@@ -103,7 +103,7 @@ public class OnboardAnimationGestureDragHandleView extends OnboardAnimationBaseV
             matrix.reset();
             // Scale and rotate come before the translate so they pivot on the path origin, not on
             // the view corner.
-            if (bDrawDashedCircle) {
+            if (pressed) {
                 matrix.postScale(linearScale, linearScale);
                 matrix.postRotate(linearRotate);
             }
@@ -118,7 +118,7 @@ public class OnboardAnimationGestureDragHandleView extends OnboardAnimationBaseV
             // The outer disc, twice the touch radius, is always shown. The inner touch dot appears
             // only while pressed.
             canvas.drawCircle(points[0], points[1], touchPointRadius2, fillPaint);
-            if (bDrawDashedCircle) {
+            if (pressed) {
                 canvas.drawCircle(points[0], points[1], touchPointRadius, getTouchPointPaint());
             }
         }
