@@ -244,11 +244,11 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 		if (aspectRatio.ratio != 0) {
 			int w = (int) getImageScreenWidth();
 			int h = (int) (w / aspectRatio.ratio);
-			int h0 = (int) getImageScreenHeight();
+			int maxH = (int) getImageScreenHeight();
 
 
-			if (h > h0) {
-				h = h0;
+			if (h > maxH) {
+				h = maxH;
 				w = (int) (h*aspectRatio.ratio);
 			}
 
@@ -452,7 +452,7 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 		if (aspectRatios[selectedIndex].ratio == 0) {
 			changed = translateCrop(xD, yD);
 		} else {
-			float rotationDeg = computeRotation(x, y, px, py);
+			float rotation = computeRotation(x, y, px, py);
 			float scale = computeScaleRatio(x, y, px, py);
 			boolean isResizing = zoomCrop(scale);
 			if (!isResizing) {
@@ -461,7 +461,7 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 				changed = isResizing;
 			}
 
-			changed = rotateCrop(rotationDeg) || changed;
+			changed = rotateCrop(rotation) || changed;
 		}
 
 		updateInfoView();

@@ -639,13 +639,13 @@ public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarCh
 		}
 	}
 
-	private void startBlur(boolean blurProgressDialog) {
+	private void startBlur(boolean showProgress) {
 		// Tasks run in order on the single executor; blurredBitmap must be valid because the task
 		// draws into it.
 		setModified(true);
-		BlurBitmapTask updateBlurredBitmapTask = new BlurBitmapTask(blurProgressDialog);
+		BlurBitmapTask blurTask = new BlurBitmapTask(showProgress);
 		DebugAssert.check(BitmapUtil.isValid(blurredBitmap));
-		updateBlurredBitmapTask.executeOnExecutor(executor, blurredBitmap);
+		blurTask.executeOnExecutor(executor, blurredBitmap);
 	}
 	
 	@Override

@@ -367,10 +367,10 @@ public class ModeSelectorPlugin extends EditorPlugin implements ToolSeekBar.OnSe
 			if (b.bubbleId == 1) {
 				canvas.drawRoundRect(box, halfHeight, halfHeight, bubblePaint);
 				// A wedge from the middle of the box to the tail.
-				float w = halfHeight / 2 / Math.max(1, length);
-				tail.moveTo(-b.tailY * w, b.tailX * w);
+				float wedge = halfHeight / 2 / Math.max(1, length);
+				tail.moveTo(-b.tailY * wedge, b.tailX * wedge);
 				tail.lineTo(b.tailX, b.tailY);
-				tail.lineTo(b.tailY * w, -b.tailX * w);
+				tail.lineTo(b.tailY * wedge, -b.tailX * wedge);
 				tail.close();
 			} else {
 				canvas.drawOval(box, bubblePaint);

@@ -161,8 +161,8 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.OnSeekBar
 
     int resolution = 50;
 
-    float centerWidth = dirtyRect.width() * 0.5f;
-    Point center = new Point(centerWidth, dirtyRect.height() * 0.5f);
+    float halfWidth = dirtyRect.width() * 0.5f;
+    Point center = new Point(halfWidth, dirtyRect.height() * 0.5f);
     LineSegment line = new LineSegment();
     Point vertex = new Point();
     Point outsideVertex = new Point();
@@ -174,13 +174,13 @@ public class ReshapePlugin extends EditorPlugin implements ToolSeekBar.OnSeekBar
         line.set(center.x, center.y, vertex.x, vertex.y);
         // Only vertices within half the patch width of the center move; 0.96 is used for enlarge,
         // 1.04 for shrink.
-        if (line.getLength() < centerWidth) {
+        if (line.getLength() < halfWidth) {
 
-          line.getPointAt(centerWidth, outsideVertex);
+          line.getPointAt(halfWidth, outsideVertex);
           line.set(outsideVertex.x, outsideVertex.y, vertex.x, vertex.y);
 
-          float f = mode == ReshapeMode.ENLARGE ? 0.96f : 1.04f;
-          line.getPointAt(line.getLength() * f, vertex);
+          float factor = mode == ReshapeMode.ENLARGE ? 0.96f : 1.04f;
+          line.getPointAt(line.getLength() * factor, vertex);
           mesh[vertexIndex] = vertex.x;
           mesh[vertexIndex + 1] = vertex.y;
         }

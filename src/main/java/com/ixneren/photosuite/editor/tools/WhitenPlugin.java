@@ -290,15 +290,15 @@ public class WhitenPlugin extends EditorPlugin {
 	}
 
 	@Override
-	public void restoreState(UndoState image) {
+	public void restoreState(UndoState undoState) {
 		// The initial state clears the whitening layer. Any other state reloads its saved bitmap
 		// through a callback.
-		if (image instanceof UndoManager.InitialPluginState) {
+		if (undoState instanceof UndoManager.InitialPluginState) {
 			whitenBitmap.eraseColor(0);
 			setModified(false);
 			invalidate();
 		} else {
-			loadBitmap(((ImageState) image).getBitmapId(), new WhitenBitmapLoadedCallback(this));
+			loadBitmap(((ImageState) undoState).getBitmapId(), new WhitenBitmapLoadedCallback(this));
 		}
 	}
 
