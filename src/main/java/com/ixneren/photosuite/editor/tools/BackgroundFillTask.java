@@ -59,7 +59,7 @@ class BackgroundFillTask extends AsyncTask<Void, Void, Void> {
         if (owner.getPluginHost() == null) return;
         owner.getPluginHost().hideProgress();
         if (!owner.isActive()) return;
-        owner.setMaskBitmap(owner.maskBitmap);
+        owner.onFillDone(owner.maskBitmap);
         owner.setModified(true);
         owner.refreshPreview();
         owner.invalidate();

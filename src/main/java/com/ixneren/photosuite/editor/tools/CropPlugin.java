@@ -50,7 +50,7 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 
 	private Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private Paint dimPaint = new Paint();
-	private TouchPoint infoView;
+	private TouchPoint cornerHandle;
 	private Quad cropQuad = new Quad();
 
 
@@ -142,12 +142,12 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 			cropQuad.translate(0, getImageBottom()-bounds.bottom);
 		}
 
-		updateInfoView();
+		updateCornerHandle();
 		invalidate();
 	}
 
-	private void updateInfoView() {
-		infoView.setPosition(cropQuad.getBottomRight().x, (int)cropQuad.getBottomRight().y);
+	private void updateCornerHandle() {
+		cornerHandle.setPosition(cropQuad.getBottomRight().x, (int)cropQuad.getBottomRight().y);
 	}
 
 	/**
@@ -268,7 +268,7 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 			cropQuad.translate(xT, yT);
 		}
 
-		updateInfoView();
+		updateCornerHandle();
 		invalidate();
 	}
 
@@ -330,8 +330,8 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 		// Twice the handle size keeps every edge long enough for its two corner handles.
 		minCropSize = handleSize*2;
 
-		infoView = addTouchPoint(0, 0);
-		infoView.setEnabled(true);
+		cornerHandle = addTouchPoint(0, 0);
+		cornerHandle.setEnabled(true);
 	}
 
 	@Override
@@ -464,7 +464,7 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 			changed = rotateCrop(rotation) || changed;
 		}
 
-		updateInfoView();
+		updateCornerHandle();
 
 		if (changed) {
 			setModified(true);
@@ -583,14 +583,14 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 			gestureState[3] = gd.getRotation();
 			if (rotateCrop(rotation)) {
 				
-				updateInfoView();
+				updateCornerHandle();
 			}
 		}
 
 		if (Math.abs(1-scale) > .01f) {
 			gestureState[2] = gd.getScale();
 			if (zoomCrop(scale)) {
-				updateInfoView();
+				updateCornerHandle();
 			}
 		}
 
@@ -598,7 +598,7 @@ public class CropPlugin extends EditorPlugin implements TransformGestureDetector
 			gestureState[0] = gd.getTranslationX();
 			gestureState[1] = gd.getTranslationY();
 			if (moveCrop(dx, dy)) {
-				updateInfoView();
+				updateCornerHandle();
 			}
 		}
 

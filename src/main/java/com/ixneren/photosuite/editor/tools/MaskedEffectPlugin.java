@@ -123,7 +123,7 @@ public class MaskedEffectPlugin extends EditorPlugin implements ToolSeekBar.OnSe
 	/**
 	 * Takes the mask a fill has made as the plugin's next undo step, and shows it.
 	 */
-	void setMaskBitmap(Bitmap mask) {
+	void onFillDone(Bitmap mask) {
 		filling = false;
 		saveBitmapState(mask);
 		softenMask();

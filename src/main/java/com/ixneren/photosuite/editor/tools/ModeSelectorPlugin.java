@@ -265,7 +265,7 @@ public class ModeSelectorPlugin extends EditorPlugin implements ToolSeekBar.OnSe
 	/**
 	 * Mode 3 asks for the text.
 	 */
-	void notifyModeChanged() {
+	void askForText() {
 		View view = getLayoutInflater().inflate(R.layout.plugin_text_dialog_input, null);
 		EditText input = (EditText) view.findViewById(R.id.text_input);
 		input.setText(bubble.text);

@@ -11,9 +11,9 @@ class ModeThreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Always selects mode 3, never toggles off, and also calls notifyModeChanged.
+        // Always selects mode 3, never toggles off, and also asks for the text.
         owner.mode = 3;
         owner.applyMode();
-        owner.notifyModeChanged();
+        owner.askForText();
     }
 }

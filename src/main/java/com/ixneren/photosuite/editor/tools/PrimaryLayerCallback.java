@@ -13,15 +13,15 @@ class PrimaryLayerCallback implements com.ixneren.common.ResultCallback<Bitmap> 
 
     @Override
     public void onResult(Bitmap value) {
-        // A null result is logged and ignored, so the previous frame stays.
+        // A null result is logged and ignored, so the previous layer stays.
         if (value == null) {
             AppLog.error(TimedPreviewPlugin.TAG, "Got null bitmap");
             return;
         }
 
         // Cleared first so transparent areas of the new layer don't show old pixels.
-        owner.frameBitmap.eraseColor(0);
-        owner.frameCanvas.drawBitmap(value, 0, 0, null);
+        owner.layerBitmap.eraseColor(0);
+        owner.layerCanvas.drawBitmap(value, 0, 0, null);
         owner.setModified(true);
         owner.invalidate();
     }

@@ -22,7 +22,7 @@ import com.ixneren.photosuite.editor.ui.ToolSeekBar;
 import com.ixneren.photosuite.editor.ui.ToolbarTabButton;
 
 /**
- * Clone tool. The finger paints, into frameBitmap (the layer kept for undo), where the photo is
+ * Clone tool. The finger paints, into layerBitmap (the layer kept for undo), where the photo is
  * copied to; the pixels come from the source point, at the offset it had from the first stroke's
  * start.
  * Strokes show at once. Moving the source, or undo, changes the whole preview, which is rendered
@@ -33,8 +33,8 @@ public class TimedPreviewPlugin extends EditorPlugin implements View.OnClickList
 	static final String TAG = "TimedPreviewPlugin";
 	static final long RENDER_DELAY_MS = 280;
 
-	Bitmap frameBitmap;
-	Canvas frameCanvas;
+	Bitmap layerBitmap;
+	Canvas layerCanvas;
 	long lastEditTime;
 	private Bitmap previewBitmap;
 	private Canvas previewCanvas;
@@ -94,8 +94,8 @@ public class TimedPreviewPlugin extends EditorPlugin implements View.OnClickList
 		super.onActivate();
 		getPluginHost().setHelpItems(new int[] {R.layout.help_plugin_clone_1}, new String[] {"help_video_clone"});
 
-		frameBitmap = createLayerBitmap();
-		frameCanvas = new Canvas(frameBitmap);
+		layerBitmap = createLayerBitmap();
+		layerCanvas = new Canvas(layerBitmap);
 		previewBitmap = getImageBitmap().copy(Bitmap.Config.ARGB_8888, true);
 		previewCanvas = new Canvas(previewBitmap);
 		sourceX = getImageBitmapWidth() / 2f;
@@ -116,8 +116,8 @@ public class TimedPreviewPlugin extends EditorPlugin implements View.OnClickList
 	@Override
 	public void onDeactivate() {
 		handler.removeCallbacks(renderRunnable);
-		frameBitmap = null;
-		frameCanvas = null;
+		layerBitmap = null;
+		layerCanvas = null;
 		previewBitmap = null;
 		previewCanvas = null;
 		super.onDeactivate();
@@ -173,7 +173,7 @@ public class TimedPreviewPlugin extends EditorPlugin implements View.OnClickList
 	 */
 	void renderPreview() {
 		previewCanvas.drawBitmap(getImageBitmap(), 0, 0, null);
-		Bitmap alpha = frameBitmap.extractAlpha();
+		Bitmap alpha = layerBitmap.extractAlpha();
 		previewCanvas.drawBitmap(alpha, 0, 0, copyPaint);
 		alpha.recycle();
 		invalidate();
@@ -224,7 +224,7 @@ public class TimedPreviewPlugin extends EditorPlugin implements View.OnClickList
 			invalidate();
 			return true;
 		case MotionEvent.ACTION_UP:
-			saveBitmapState(frameBitmap);
+			saveBitmapState(layerBitmap);
 			setModified(true);
 			return true;
 		case MotionEvent.ACTION_CANCEL:
@@ -253,7 +253,7 @@ public class TimedPreviewPlugin extends EditorPlugin implements View.OnClickList
 	 * One soft dab, into the layer and straight into the preview.
 	 */
 	private void paintAt(float x, float y) {
-		frameCanvas.drawCircle(x, y, brushRadius / getImageScale(), layerPaint);
+		layerCanvas.drawCircle(x, y, brushRadius / getImageScale(), layerPaint);
 		previewCanvas.drawCircle(x, y, brushRadius / getImageScale(), strokePaint);
 		lastX = x;
 		lastY = y;
@@ -285,7 +285,7 @@ public class TimedPreviewPlugin extends EditorPlugin implements View.OnClickList
 	@Override
 	public void restoreState(UndoState state) {
 		if (state instanceof UndoManager.InitialPluginState) {
-			frameBitmap.eraseColor(0);
+			layerBitmap.eraseColor(0);
 			// The next stroke sets the offset again.
 			anchored = false;
 			setModified(false);
