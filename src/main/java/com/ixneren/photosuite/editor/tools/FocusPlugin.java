@@ -43,7 +43,7 @@ import java.util.concurrent.Executors;
  * copy under the sharp image through an alpha mask.
  */
 public class FocusPlugin extends EditorPlugin implements ToolSeekBar.OnSeekBarChangeListener, TransformGestureDetector.OnTransformListener, View.OnClickListener {
-	public static enum FocusMode {
+	public enum FocusMode {
 		CIRCLE,
 		SLIT
 	}
