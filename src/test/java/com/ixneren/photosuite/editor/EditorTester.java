@@ -154,13 +154,13 @@ public class EditorTester {
 	 * A finger drawn over the editor from one screen point to another, in photo coordinates.
 	 */
 	public void drag(float x0, float y0, float x1, float y1) {
-		float[] a = screen(x0, y0);
-		float[] b = screen(x1, y1);
-		touch(editor, MotionEvent.ACTION_DOWN, a[0], a[1]);
+		float[] from = screen(x0, y0);
+		float[] to = screen(x1, y1);
+		touch(editor, MotionEvent.ACTION_DOWN, from[0], from[1]);
 		for (int i = 1; i <= 10; i++) {
-			touch(editor, MotionEvent.ACTION_MOVE, a[0] + (b[0] - a[0]) * i / 10, a[1] + (b[1] - a[1]) * i / 10);
+			touch(editor, MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * i / 10, from[1] + (to[1] - from[1]) * i / 10);
 		}
-		touch(editor, MotionEvent.ACTION_UP, b[0], b[1]);
+		touch(editor, MotionEvent.ACTION_UP, to[0], to[1]);
 		idle();
 	}
 

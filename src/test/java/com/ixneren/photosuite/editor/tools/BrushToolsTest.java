@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import app.startup.AppSettings;
 
+import com.ixneren.common.android.OnboardAnimationGestureDrawView;
 import com.ixneren.photosuite.editor.EditorTester;
 import com.xiao.origin.editor.R;
 
@@ -78,7 +79,7 @@ public class BrushToolsTest {
 		t.open("makeup");
 		ViewGroup help = (ViewGroup) t.activity.findViewById(R.id.editor_help);
 		assertEquals(View.VISIBLE, help.getVisibility());
-		assertTrue(help.getChildAt(0) instanceof com.ixneren.common.android.OnboardAnimationGestureDrawView);
+		assertTrue(help.getChildAt(0) instanceof OnboardAnimationGestureDrawView);
 		t.click(R.id.editor_help);
 		View apply = t.activity.findViewById(R.id.editor_apply);
 
@@ -104,7 +105,7 @@ public class BrushToolsTest {
 	@Test
 	public void shapesAndSizeShapeTheDab() throws Exception {
 		EditorTester t = new EditorTester();
-		DrawPlugin p = t.open("draw");
+		DrawPlugin draw = t.open("draw");
 		t.click(R.id.editor_help);
 		// Picking a shape goes back from erasing to painting.
 		t.click(R.id.brush_erase);
@@ -112,8 +113,8 @@ public class BrushToolsTest {
 		assertEquals(View.VISIBLE, t.activity.findViewById(R.id.brush_shapes).getVisibility());
 		assertEquals(View.GONE, t.activity.findViewById(R.id.brush_colors).getVisibility());
 		t.click(R.id.brush_diag1);
-		assertEquals(BrushPlugin.DIAG1, p.brushShape);
-		assertEquals(0, p.mode);
+		assertEquals(BrushPlugin.DIAG1, draw.brushShape);
+		assertEquals(0, draw.mode);
 		t.tap(60, 40);
 		// The nib lies from lower left to upper right.
 		assertColor(Color.rgb(229, 57, 53), shot(t, 65, 35));
@@ -124,16 +125,16 @@ public class BrushToolsTest {
 		t.click(R.id.brush_blur2);
 		t.tap(180, 120);
 		// At 7 px from the centre the hard circle is full, the soft one faded.
-		assertEquals(255, Color.alpha(p.brushBitmap.getPixel(67, 120)));
-		int soft = Color.alpha(p.brushBitmap.getPixel(187, 120));
+		assertEquals(255, Color.alpha(draw.brushBitmap.getPixel(67, 120)));
+		int soft = Color.alpha(draw.brushBitmap.getPixel(187, 120));
 		assertTrue(soft > 20 && soft < 200);
 
 		t.click(R.id.brush_circle);
 		t.click(R.id.brush_size_tab);
 		t.slide(R.id.brush_radius, 0);
 		t.tap(180, 40);
-		assertEquals(255, Color.alpha(p.brushBitmap.getPixel(180, 40)));
-		assertEquals(0, Color.alpha(p.brushBitmap.getPixel(183, 40)));
+		assertEquals(255, Color.alpha(draw.brushBitmap.getPixel(180, 40)));
+		assertEquals(0, Color.alpha(draw.brushBitmap.getPixel(183, 40)));
 	}
 
 	@Test

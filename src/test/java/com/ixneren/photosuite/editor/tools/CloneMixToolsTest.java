@@ -141,11 +141,11 @@ public class CloneMixToolsTest {
 		fill(t, 110, 40);
 		fill(t, 20, 130);
 		Bitmap mask = plugin.maskBitmap;
-		assertEquals(0xff000000, mask.getPixel(50, 20));
-		assertEquals(0xff000000, mask.getPixel(10, 65));
+		assertEquals(Color.BLACK, mask.getPixel(50, 20));
+		assertEquals(Color.BLACK, mask.getPixel(10, 65));
 		// Orange, though near.
-		assertEquals(0, mask.getPixel(65, 20));
+		assertEquals(Color.TRANSPARENT, mask.getPixel(65, 20));
 		// Blue, but out of reach.
-		assertEquals(0, mask.getPixel(55, 50));
+		assertEquals(Color.TRANSPARENT, mask.getPixel(55, 50));
 	}
 }

@@ -109,16 +109,16 @@ public class PluginJobsTest {
 		EditorTester t = new EditorTester();
 		ReshapePlugin reshape = t.open("reshape");
 		// A smudge cut by a second finger is taken back.
-		float[] a = t.screen(114, 60);
-		float[] b = t.screen(124, 60);
-		EditorTester.touch(t.editor, MotionEvent.ACTION_DOWN, a[0], a[1]);
-		EditorTester.touch(t.editor, MotionEvent.ACTION_MOVE, b[0], b[1]);
+		float[] from = t.screen(114, 60);
+		float[] to = t.screen(124, 60);
+		EditorTester.touch(t.editor, MotionEvent.ACTION_DOWN, from[0], from[1]);
+		EditorTester.touch(t.editor, MotionEvent.ACTION_MOVE, to[0], to[1]);
 		assertFalse(reshape.workingBitmap.sameAs(t.image()));
 		EditorTester.fingers(t.editor, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 50);
 		assertTrue(reshape.workingBitmap.sameAs(t.image()));
 		assertFalse(reshape.isModified());
 		EditorTester.fingers(t.editor, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 50);
-		EditorTester.touch(t.editor, MotionEvent.ACTION_UP, b[0], b[1]);
+		EditorTester.touch(t.editor, MotionEvent.ACTION_UP, to[0], to[1]);
 		t.drag(110, 60, 130, 60);
 		assertFalse(reshape.workingBitmap.sameAs(t.image()));
 		t.click(R.id.mode_enlarge);
